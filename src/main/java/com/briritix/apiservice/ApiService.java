@@ -882,7 +882,7 @@ public class ApiService {
                 , @Query("productId") String productId, Callback<Void> cb);
 
         @POST("/api/dietican/getChatQuestionList")
-        void asklist(@Body RequestQusetionTitleVo requestQusetionTitleVo, Callback<QuestionHistoryListVo> cb);
+        QuestionHistoryListVo asklist(@Body RequestQusetionTitleVo requestQusetionTitleVo);
 
         @POST("/api/dietican/getChatDetailList")
         void askdetail(@Body RequestHistoryVo requestHistoryVo, Callback<QuestionDetailVo> cb);

@@ -36,7 +36,7 @@ import com.briritix.jkqapp.R;
 import com.briritix.service.Update;
 import com.briritix.ui.dieticannewVersion.DieticanActivityThree;
 import com.briritix.ui.find.FindHomeThree;
-import com.briritix.ui.my.MyHomePage;
+import com.briritix.ui.my.ProfileFmA;
 import com.briritix.ui.my.NewVersionActivity;
 import com.briritix.util.User;
 
@@ -111,7 +111,7 @@ public class homenewVersion extends ActivityGroup {
 
         TabHost.TabSpec ts4 = tabHost.newTabSpec("Activity4");
         ts4.setIndicator(tab4);
-        ts4.setContent(new Intent(this, MyHomePage.class));
+        ts4.setContent(new Intent(this, ProfileFmA.class));
         tabHost.addTab(ts4);
 
         int unreadmes = Chat_Mes.noreadnum(this, User.readTocken());

@@ -98,7 +98,7 @@ public class DieticanActivityNewTwo extends Activity implements View.OnClickList
      * list is opened from the "more" button.
      */
     private void getdata() {
-        ApiService.getHttpService().getNewestDynamic(1, 4, new Callback<List<DieticanMsgDetailVo>>() {
+        ApiService.getHttpService().getNewestDynamic(null, 4, new Callback<List<DieticanMsgDetailVo>>() {
 
             @Override
             public void success(List<DieticanMsgDetailVo> dieticanMsgDetailVos, Response response) {
@@ -160,7 +160,7 @@ public class DieticanActivityNewTwo extends Activity implements View.OnClickList
                 break;
             case R.id.scan_dietican:
                 Intent intent3 = new Intent(DieticanActivityNewTwo.this,
-                        QrCodeActivity.class);
+                        QrActivityNew.class);
                 startActivity(intent3);
                 break;
             case R.id.fast_ask:
@@ -177,7 +177,7 @@ public class DieticanActivityNewTwo extends Activity implements View.OnClickList
                 break;
             case R.id.re_myservice:
                 Intent intentservice = new Intent(DieticanActivityNewTwo.this,
-                        DieticanActivityNew.class);
+                        MyAskService.class);
                 startActivity(intentservice);
                 break;
             case R.id.myattention:

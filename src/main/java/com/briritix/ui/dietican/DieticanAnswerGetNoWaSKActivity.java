@@ -39,7 +39,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.briritix.adapter.ChatHomeSelPeopleAdapter;
+import com.briritix.ui.adapter.ChatSaveReportBaseAdapter;
 import com.briritix.adapter.DieticanAnswerAdapter;
 import com.briritix.apiservice.ApiService;
 import com.briritix.apiservice.WinAsyncTask;
@@ -128,7 +128,7 @@ public class DieticanAnswerGetNoWaSKActivity extends BaseActivity implements
 	private int open = -1;
 	private String opennameString = "";
 	private int cho = 0;
-	ChatHomeSelPeopleAdapter mAdapter;
+	ChatSaveReportBaseAdapter mAdapter;
 	private Map<String, String> selMap = new HashMap<String, String>();
 	private boolean is_send = false;// 正在发送的标示
 	private boolean is_over = false;// 结束会话的标示
@@ -699,7 +699,7 @@ public class DieticanAnswerGetNoWaSKActivity extends BaseActivity implements
 								.getFamliyCreateMembers();
 						Config.famList.add(result.getMe());
 						Config.famList.addAll(familyMemberVos);
-						mAdapter = new ChatHomeSelPeopleAdapter(
+						mAdapter = new ChatSaveReportBaseAdapter(
 								DieticanAnswerGetNoWaSKActivity.this,
 								Config.famList, selMap);
 						die_queInfoGv.setAdapter(mAdapter);
@@ -716,7 +716,7 @@ public class DieticanAnswerGetNoWaSKActivity extends BaseActivity implements
 			}
 
 		} else {
-			mAdapter = new ChatHomeSelPeopleAdapter(this, Config.famList, selMap);
+			mAdapter = new ChatSaveReportBaseAdapter(this, Config.famList, selMap);
 			die_queInfoGv.setAdapter(mAdapter);
 		}
 		die_queInfoGv.setOnItemClickListener(new OnItemClickListener() {

@@ -39,7 +39,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.briritix.adapter.ChatHomeSelPeopleAdapter;
+import com.briritix.ui.adapter.ChatSaveReportBaseAdapter;
 import com.briritix.adapter.DieticanAnswerAdapter;
 import com.briritix.apiservice.ApiService;
 import com.briritix.apiservice.WinAsyncTask;
@@ -153,7 +153,7 @@ public class DieticanAnswerGetNoWaSKMoneyActivity extends BaseActivity
 
 	private ListView home_data_sel;
 
-	ChatHomeSelPeopleAdapter mAdapter;
+	ChatSaveReportBaseAdapter mAdapter;
 
 	/**
 	 * 是否可以加载更多
@@ -884,7 +884,7 @@ public class DieticanAnswerGetNoWaSKMoneyActivity extends BaseActivity
 						Config.famList.add(result.getMe());
 						Config.famList.addAll(familyMemberVos);
 
-						mAdapter = new ChatHomeSelPeopleAdapter(
+						mAdapter = new ChatSaveReportBaseAdapter(
 								DieticanAnswerGetNoWaSKMoneyActivity.this,
 								Config.famList, selMap);
 
@@ -900,7 +900,7 @@ public class DieticanAnswerGetNoWaSKMoneyActivity extends BaseActivity
 			} catch (Exception e) {
 			}
 		} else {
-			mAdapter = new ChatHomeSelPeopleAdapter(
+			mAdapter = new ChatSaveReportBaseAdapter(
 					DieticanAnswerGetNoWaSKMoneyActivity.this, Config.famList,
 					selMap);
 			die_queInfoGv.setAdapter(mAdapter);

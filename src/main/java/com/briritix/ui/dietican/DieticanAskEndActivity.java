@@ -1,5 +1,6 @@
 package com.briritix.ui.dietican;
 
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -153,7 +154,7 @@ public class DieticanAskEndActivity extends BaseActivity implements
 		case R.id.die_AskEnd_end:
 			// Leaving without a follow-up drops the shared image map by replacing it with an empty
 			// one.
-			Config.imagemap = new HashMap<String, List<String>>();
+			Config.imagemap = new HashMap<String, Bitmap>();
 			finish();
 			break;
 
@@ -166,7 +167,7 @@ public class DieticanAskEndActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back takes the same path as the end button and finishes without calling super.
-			Config.imagemap = new HashMap<String, List<String>>();
+			Config.imagemap = new HashMap<String, Bitmap>();
 			finish();
 			return false;
 		}

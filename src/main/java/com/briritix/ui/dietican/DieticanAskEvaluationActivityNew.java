@@ -1,5 +1,6 @@
 package com.briritix.ui.dietican;
 
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -267,10 +268,10 @@ public class DieticanAskEvaluationActivityNew extends BaseActivity implements
 							// The caller must supply "type". History views keep the shared image
 							// map and other views clear it.
 							if (!type.equals("history")) {
-								Config.imagemap = new HashMap<String, List<String>>();
+								Config.imagemap = new HashMap<String, Bitmap>();
 							}
 							Intent intent = new Intent();
-							intent.setAction("com.task.recevierefreash");
+							intent.setAction("com.task.recevierefresh");
 							sendBroadcast(intent);
 							finish();
 						}

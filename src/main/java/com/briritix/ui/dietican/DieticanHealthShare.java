@@ -66,7 +66,7 @@ public class DieticanHealthShare extends Activity implements View.OnClickListene
 
     private void getdata() {
         is_getmore = true;
-        ApiService.getHttpService().getNewestDynamic(page, 10, new Callback<List<DieticanMsgDetailVo>>() {
+        ApiService.getHttpService().getNewestDynamic(null, 10, new Callback<List<DieticanMsgDetailVo>>() {
 
             @Override
             public void success(List<DieticanMsgDetailVo> dieticanMsgDetailVos, Response response) {
@@ -84,7 +84,7 @@ public class DieticanHealthShare extends Activity implements View.OnClickListene
 
     private void loadmore() {
         is_getmore = true;
-        ApiService.getHttpService().getNewestDynamic(page + 1, 10, new Callback<List<DieticanMsgDetailVo>>() {
+        ApiService.getHttpService().getNewestDynamic(list.get(list.size() - 1).getTime(), 10, new Callback<List<DieticanMsgDetailVo>>() {
 
             @Override
             public void success(List<DieticanMsgDetailVo> dieticanMsgDetailVos, Response response) {

@@ -33,6 +33,7 @@ import com.briritix.bean.WinAppCommonResultVo;
 import com.briritix.jkqapp.R;
 import com.briritix.ui.adapter.DieQueInfoGvBaseAdapter;
 import com.briritix.ui.dieticannewVersion.DieticanAskWaitNewActivity;
+import com.briritix.ui.family.SelectPicPopupWindow;
 import com.briritix.util.HorizontalListView;
 import com.briritix.util.User;
 
@@ -362,17 +363,17 @@ public class DieticanQueInforActivity extends Activity implements
 			// Only counts 0 to 2 open the picker; with three pictures a tap does nothing.
 			if (imgNum == 0) {
 				Intent mIntent = new Intent(this,
-						DieSelectPicPopupWindow.class);
+						SelectPicPopupWindow.class);
 				startActivityForResult(mIntent, 1);
 			}
 			if (imgNum == 1) {
 				Intent mIntent = new Intent(this,
-						DieSelectPicPopupWindow.class);
+						SelectPicPopupWindow.class);
 				startActivityForResult(mIntent, 1);
 			}
 			if (imgNum == 2) {
 				Intent mIntent = new Intent(this,
-						DieSelectPicPopupWindow.class);
+						SelectPicPopupWindow.class);
 				startActivityForResult(mIntent, 1);
 			}
 			break;

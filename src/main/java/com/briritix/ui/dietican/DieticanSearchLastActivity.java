@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.briritix.adapter.DieticanSearchResultAdapter;
+import com.briritix.adapter.DieticanSearchResultThreeAdapter;
 import com.briritix.adapter.DieticanSearchTypeAdapter;
 import com.briritix.apiservice.ApiService;
 import com.briritix.attentionVo.DieSearchVo;
@@ -49,7 +49,7 @@ public class DieticanSearchLastActivity extends Activity implements View.OnClick
 	private boolean is_addressopen = false;
 	private boolean is_tagopen = false;
 	private XListView dietican_search_listview; 
-	private DieticanSearchResultAdapter adapterresult;
+	private DieticanSearchResultThreeAdapter adapterresult;
 	List<DieticanDetailVo> listresult = new ArrayList<DieticanDetailVo>();
 	List<DieticanDetailVo> listrecommend = new ArrayList<DieticanDetailVo>();
 	private boolean is_getmore = false;
@@ -156,12 +156,12 @@ public class DieticanSearchLastActivity extends Activity implements View.OnClick
 				if(dieticanDetailVos.getSearchDieList()==null||dieticanDetailVos.getSearchDieList().size()<=0){
 					search_no_result.setVisibility(View.VISIBLE);
 					listrecommend = dieticanDetailVos.getRecommendDieList();
-					adapterresult = new DieticanSearchResultAdapter(DieticanSearchLastActivity.this, listrecommend);
+					adapterresult = new DieticanSearchResultThreeAdapter(DieticanSearchLastActivity.this, listrecommend);
 					dietican_search_listview.setAdapter(adapterresult);
 				}else{
 					search_no_result.setVisibility(View.GONE);
 					listresult=dieticanDetailVos.getSearchDieList();
-					adapterresult = new DieticanSearchResultAdapter(DieticanSearchLastActivity.this, listresult);
+					adapterresult = new DieticanSearchResultThreeAdapter(DieticanSearchLastActivity.this, listresult);
 					dietican_search_listview.setAdapter(adapterresult);
 				}
 			}

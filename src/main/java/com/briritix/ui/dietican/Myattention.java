@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
-import com.briritix.adapter.DieticanSearchResultAdapter;
+import com.briritix.adapter.DieticanSearchResultThreeAdapter;
 import com.briritix.apiservice.ApiService;
 import com.briritix.attentionVo.DieSearchVo;
 import com.briritix.attentionVo.DieticanMsgDetailVo;
@@ -40,7 +40,7 @@ public class Myattention extends Activity implements View.OnClickListener {
     @Bind(R.id.tx_attention_setting)
     TextView tx_attention_setting;
 
-    private DieticanSearchResultAdapter adapterresult;//调用适配器
+    private DieticanSearchResultThreeAdapter adapterresult;//调用适配器
     DieSearchVo inputVo = new DieSearchVo();
     List<DieticanDetailVo> listrecommend = new ArrayList<DieticanDetailVo>();
     /**
@@ -71,7 +71,7 @@ public class Myattention extends Activity implements View.OnClickListener {
                     public void success(List<DieticanDetailVo> dieticanDetailVos, Response response) {
                         if (dieticanDetailVos != null) {
                             listrecommend = dieticanDetailVos;
-                            adapterresult = new DieticanSearchResultAdapter(Myattention.this, listrecommend);
+                            adapterresult = new DieticanSearchResultThreeAdapter(Myattention.this, listrecommend);
                             myAttentionListview.setAdapter(adapterresult);
                         }
                     }

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.briritix.adapter.AskfindHomeAdapter;
+import com.briritix.adapter.AskfindAdapter;
 import com.briritix.adapter.ClipFoodsPagerAdapter;
 import com.briritix.adapter.GridViewMoreSelAdapter;
 import com.briritix.adapter.TumorNutritionClassHomeAdapter;
@@ -141,7 +141,7 @@ public class DieticanActivityThree extends Activity implements View.OnClickListe
     private TumorNutritionClassHomeAdapter adapterclass;//肿瘤营养课堂适配器
     private List<V3AskArticlesVo> mData = new ArrayList<V3AskArticlesVo>();
 
-    private AskfindHomeAdapter askadapter;//肿瘤营养问答列表适配器
+    private AskfindAdapter askadapter;//肿瘤营养问答列表适配器
     private GridViewMoreSelAdapter seladapter;//选择tag
     ClipFoodsPagerAdapter adapterfoods;
 
@@ -368,7 +368,7 @@ public class DieticanActivityThree extends Activity implements View.OnClickListe
 
                     //answer
                     if (o.getAsks() != null && o.getAsks().size() > 0) {
-                        askadapter = new AskfindHomeAdapter(DieticanActivityThree.this, o.getAsks());
+                        askadapter = new AskfindAdapter(DieticanActivityThree.this, o.getAsks());
                         answer.setAdapter(askadapter);
                     }
                     //滚到顶部

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.briritix.adapter.DieticanHealthShareAdapter;
 import com.briritix.adapter.DieticanMyAttentionAdapter;
-import com.briritix.adapter.DieticanSearchResultAdapter;
+import com.briritix.adapter.DieticanSearchResultThreeAdapter;
 import com.briritix.apiservice.ApiService;
 import com.briritix.attentionVo.DieSearchVo;
 import com.briritix.attentionVo.DieticanMsgCommentVo;
@@ -73,7 +73,7 @@ public class DieticanShareHome extends Activity implements View.OnClickListener,
 	//推荐的
 	DieSearchVo inputVo=new DieSearchVo();
 	List<DieticanDetailVo> listrecommend = new ArrayList<DieticanDetailVo>();// 查询结果
-	private DieticanSearchResultAdapter adapterresult;
+	private DieticanSearchResultThreeAdapter adapterresult;
 	private NoScrollListview myAttentionListview;
 	private RelativeLayout layoutMoreDoctor;// 搜索更多医生
 	//切换的

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.umeng.analytics.MobclickAgent;
-import com.briritix.adapter.FamliyHomeGridViewAdapter;
+import com.briritix.adapter.FamilyHomeNewAdapter;
 import com.briritix.bean.Config;
 import com.briritix.jkqapp.R;
 import com.briritix.util.NoScrollGridView;
@@ -32,7 +32,7 @@ public class FamilyHomeAddSelAndPersonNew extends Activity implements
 	private Button sel7;
 	private LinearLayout leftbt;
 	private LinearLayout rightbt;
-	private FamliyHomeGridViewAdapter familyMemberListAdapter;
+	private FamilyHomeNewAdapter familyMemberListAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class FamilyHomeAddSelAndPersonNew extends Activity implements
 			rightbt.setVisibility(View.GONE);
 		}
 
-		familyMemberListAdapter = new FamliyHomeGridViewAdapter(this,
+		familyMemberListAdapter = new FamilyHomeNewAdapter(this,
 				Config.famList);
 		family_home_item1.setAdapter(familyMemberListAdapter);
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.briritix.adapter.FamliyHomeGridViewAdapter;
+import com.briritix.adapter.FamilyHomeNewAdapter;
 import com.briritix.apiservice.ApiService;
 import com.briritix.apiservice.WinAsyncTask;
 import com.briritix.app.FlowHelper;
@@ -44,7 +44,7 @@ public class FamilyHomeNewActivity extends Activity implements View.OnClickListe
 	private Button sel1,sel2,sel3,sel4,sel5,sel6,sel7;
 	private ProgressDialog progressDlg;
 	private NoScrollGridView family_home_item1,family_home_item2;
-	private FamliyHomeGridViewAdapter familyMemberListAdapter, familyMemberListAdapter2;
+	private FamilyHomeNewAdapter familyMemberListAdapter, familyMemberListAdapter2;
 	private List<FamilyMemberNewVo> familyMemberList = new ArrayList<FamilyMemberNewVo>();
 	private List<FamilyMemberNewVo> familyMemberList2 = new ArrayList<FamilyMemberNewVo>();
 	private List<FamilyMemberNewVo> myfamilyMemberList = new ArrayList<FamilyMemberNewVo>();
@@ -299,8 +299,8 @@ public class FamilyHomeNewActivity extends Activity implements View.OnClickListe
 							family_home_item2.setNumColumns(4);
 						}
 						
-						familyMemberListAdapter2 = new FamliyHomeGridViewAdapter(FamilyHomeNewActivity.this, familyMemberList2);
-						familyMemberListAdapter = new FamliyHomeGridViewAdapter(FamilyHomeNewActivity.this, familyMemberList);
+						familyMemberListAdapter2 = new FamilyHomeNewAdapter(FamilyHomeNewActivity.this, familyMemberList2);
+						familyMemberListAdapter = new FamilyHomeNewAdapter(FamilyHomeNewActivity.this, familyMemberList);
 						family_home_item1.setAdapter(familyMemberListAdapter2);
 						family_home_item2.setAdapter(familyMemberListAdapter); 
 					}		

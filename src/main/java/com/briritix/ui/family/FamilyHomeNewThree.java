@@ -136,7 +136,7 @@ public class FamilyHomeNewThree extends Activity implements XListView.IXListView
                 // Makes the next onResume ask the server about the age again, since the profile
                 // may be edited on the screen opened below.
                 updataeage = true;
-                Intent intent = new Intent(FamilyHomeNewThree.this, FamilyMemberBaseInfoActivityThree.class);
+                Intent intent = new Intent(FamilyHomeNewThree.this, ProfileBaseInfoActivity.class);
                 intent.putExtra("health", "1");
                 intent.putExtra("pos", pos);
                 intent.putExtra("callName", "我的个人信息");

@@ -50,7 +50,8 @@ public class FamilyMemberAddRecultActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
                 Bundle mBundle = new Bundle();
-                mBundle.putInt("pos",pos);
+                mBundle.putString("pos", String.valueOf(pos));
+                mBundle.putString("type", "2");
                 mBundle.putString("callName", callname);
                 FlowHelper.go2Profile(context, FamilyMemberHealthInfoActivity.class, mBundle);
                 finish();

@@ -135,7 +135,8 @@ public class FamilyMemberDetailActivity extends Activity{
             // These are the same extras the add-result continue button sends, so the health info
             // screen opens the same way from either path.
             Bundle mBundle = new Bundle();
-            mBundle.putInt("pos", pos);
+            mBundle.putString("pos", String.valueOf(pos));
+            mBundle.putString("type", String.valueOf(memberVo.getType()));
             mBundle.putString("callName",memberVo.getCallName());
             FlowHelper.go2Profile(context, FamilyMemberHealthInfoActivity.class, mBundle);
         }

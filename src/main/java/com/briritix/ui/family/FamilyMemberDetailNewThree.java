@@ -179,7 +179,7 @@ public class FamilyMemberDetailNewThree extends Activity implements
 					updatae_nick = true;
 					Intent intent = new Intent(
 							FamilyMemberDetailNewThree.this,
-							FamilyMemberBaseInfoActivityThree.class);
+							ProfileBaseInfoActivity.class);
 
 					intent.putExtra("health", type);
 					intent.putExtra("pos",Integer.valueOf(pos));
@@ -192,7 +192,7 @@ public class FamilyMemberDetailNewThree extends Activity implements
 					updatae_nick = true;
 					Intent intent = new Intent(
 							FamilyMemberDetailNewThree.this,
-							FamilyMemberBaseInfoActivityThree.class);
+							ProfileBaseInfoActivity.class);
 
 					intent.putExtra("health", type);
 					intent.putExtra("pos",Integer.valueOf(pos));

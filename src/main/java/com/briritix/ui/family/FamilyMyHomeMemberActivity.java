@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.briritix.adapter.FamliyHomeGridViewAdapter;
+import com.briritix.adapter.FamilyHomeNewAdapter;
 import com.briritix.apiservice.ApiService;
 import com.briritix.apiservice.WinAsyncTask;
 import com.briritix.app.FlowHelper;
@@ -46,7 +46,7 @@ public class FamilyMyHomeMemberActivity extends Activity implements View.OnClick
 	private List<FamilyMemberNewVo> myfamilyMemberList = new ArrayList<FamilyMemberNewVo>();
 	private List<FamilyMemberNewVo> familyMemberList2 = new ArrayList<FamilyMemberNewVo>();
 	private NoScrollGridView family_home_item1,family_home_item2;
-	private FamliyHomeGridViewAdapter familyMemberListAdapter,familyMemberListAdapter2;
+	private FamilyHomeNewAdapter familyMemberListAdapter,familyMemberListAdapter2;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -248,8 +248,8 @@ public class FamilyMyHomeMemberActivity extends Activity implements View.OnClick
 								family_home_item2.setNumColumns(4);
 							}
 							
-							familyMemberListAdapter2 =  new FamliyHomeGridViewAdapter(FamilyMyHomeMemberActivity.this,familyMemberList2);
-							familyMemberListAdapter =  new FamliyHomeGridViewAdapter(FamilyMyHomeMemberActivity.this,familyMemberList);
+							familyMemberListAdapter2 =  new FamilyHomeNewAdapter(FamilyMyHomeMemberActivity.this,familyMemberList2);
+							familyMemberListAdapter =  new FamilyHomeNewAdapter(FamilyMyHomeMemberActivity.this,familyMemberList);
 							family_home_item1.setAdapter(familyMemberListAdapter2);
 							family_home_item2.setAdapter(familyMemberListAdapter);
 							}

@@ -28,7 +28,6 @@ import com.briritix.bean.HzHealthFolderVo;
 import com.briritix.bean.SmsVo;
 import com.briritix.jkqapp.R;
 import com.briritix.ui.adapter.ChatSaveReportBaseAdapter;
-import com.briritix.ui.dietican.DieSelectPicPopupWindow;
 import com.briritix.ui.dietican.PhotoPriViewerActivity;
 import com.briritix.util.FileUtil;
 import com.briritix.util.HorizontalListView;
@@ -350,19 +349,19 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 		case R.id.die_queInfoGv_addImgIv:
 			// 插入图片
 			if (imgNum == 0) {
-				Intent mIntent = new Intent(this, DieSelectPicPopupWindow.class);
+				Intent mIntent = new Intent(this, SelectPicPopupWindow.class);
 				startActivityForResult(mIntent, 1);
 			}
 			if (imgNum == 1) {
-				Intent mIntent = new Intent(this, DieSelectPicPopupWindow.class);
+				Intent mIntent = new Intent(this, SelectPicPopupWindow.class);
 				startActivityForResult(mIntent, 1);
 			}
 			if (imgNum == 2) {
-				Intent mIntent = new Intent(this, DieSelectPicPopupWindow.class);
+				Intent mIntent = new Intent(this, SelectPicPopupWindow.class);
 				startActivityForResult(mIntent, 1);
 			}
 			if (imgNum == 3) {
-				Intent mIntent = new Intent(this, DieSelectPicPopupWindow.class);
+				Intent mIntent = new Intent(this, SelectPicPopupWindow.class);
 				startActivityForResult(mIntent, 1);
 			}
 

@@ -23,7 +23,6 @@ import com.briritix.bean.FamilyMemberNewVo;
 import com.briritix.bean.SmsVo;
 import com.briritix.jkqapp.R;
 import com.briritix.ui.adapter.ChatSaveReportBaseAdapter;
-import com.briritix.ui.dietican.DieSelectPicPopupWindow;
 import com.briritix.ui.dietican.PhotoPriViewerActivity;
 import com.briritix.util.FileUtil;
 import com.briritix.util.HorizontalListView;
@@ -235,18 +234,18 @@ public class FamilyRecordNew extends BaseActivity implements View.OnClickListene
 			// The chooser opens only while fewer than three pictures are present.
 			if (imgNum == 0) {
 				Intent mIntent = new Intent(FamilyRecordNew.this,
-						DieSelectPicPopupWindow.class);
+						SelectPicPopupWindow.class);
 				startActivityForResult(mIntent, 1); // 跳转选图片功能处
 			}
 			if (imgNum == 1) {
 				Intent mIntent2 = new Intent(FamilyRecordNew.this,
-						DieSelectPicPopupWindow.class);
+						SelectPicPopupWindow.class);
 				startActivityForResult(mIntent2, 1); // 跳转选图片功能处
 			}
 
 			if (imgNum == 2) {
 				Intent mIntent3 = new Intent(FamilyRecordNew.this,
-						DieSelectPicPopupWindow.class);
+						SelectPicPopupWindow.class);
 				startActivityForResult(mIntent3, 1); // 跳转选图片功能处
 			}
 			break;
@@ -345,7 +344,7 @@ public class FamilyRecordNew extends BaseActivity implements View.OnClickListene
 						die_queInfoGv_imgIv4.setVisibility(View.GONE);
 						die_queInfoGv_addImgIv.setVisibility(View.VISIBLE);
 						Config.imagemap.put("3", Config.imagemap.get("4"));
-						die_queInfoGv_imgIv2.setImageBitmap(Config.imagemap
+						die_queInfoGv_imgIv3.setImageBitmap(Config.imagemap
 								.get("3"));
 						Config.imagemap.remove("4");
 						imgNum = 3;
@@ -545,7 +544,7 @@ public class FamilyRecordNew extends BaseActivity implements View.OnClickListene
 		if (Config.imagemap.containsKey("3")) {
 			imageStrings.add("3");
 		}
-		if (Config.imagemap.containsKey("43")) {
+		if (Config.imagemap.containsKey("4")) {
 			imageStrings.add("4");
 		}
 		new WinAsyncTask<Object, Integer, SmsVo>() {

@@ -260,7 +260,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 										Intent intent = new Intent(
 												LoginActivity.this,
-												com.briritix.baseui.homenew.class);
+												com.briritix.baseui.homenewVersion.class);
 										startActivity(intent);
 										finish();
 									}

@@ -207,7 +207,7 @@ public class LoginActivityNew extends Activity implements View.OnClickListener{
 										startActivity(intent);
 									}else {
 										Intent intent = new Intent();      
-							            intent.setAction("com.task.receviefresh");      
+							            intent.setAction("com.task.recevierefresh");      
 							            sendBroadcast(intent); 
 									}
 									finish();

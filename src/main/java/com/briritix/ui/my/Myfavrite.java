@@ -101,6 +101,7 @@ public class Myfavrite extends Activity implements View.OnClickListener{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent mIntent = new Intent(Myfavrite.this,GoodsDetail.class);
+				mIntent.putExtra("goodsid",""+questionHistoryListgoods.get(position).getId());
 				startActivity(mIntent);
 			}
 		});

@@ -21,7 +21,7 @@ import com.briritix.apiservice.ApiService;
 import com.briritix.apiservice.WinAsyncTask;
 import com.briritix.app.FlowHelper;
 import com.briritix.baseui.BaseFm;
-import com.briritix.baseui.homenew;
+import com.briritix.baseui.homenewVersion;
 import com.briritix.bean.MemberUserCompleteVo;
 import com.briritix.jkqapp.R;
 import com.briritix.selfdefinedview.PickerView;
@@ -100,7 +100,7 @@ public class MemberBMIFm extends BaseFm implements OnClickListener,
 				protected void onPostExecuted(Boolean result) {
 					Bundle bl = new Bundle();
 					if (result) {
-						Intent intent  = new Intent(context, homenew.class);
+						Intent intent  = new Intent(context, homenewVersion.class);
 						startActivity(intent);
 					} else {
 						FlowHelper.go2Profile(context,

@@ -84,11 +84,11 @@ public class MemberGenderFm extends BaseFm implements View.OnClickListener {
 		// Any click routed here, matched or not, still writes the current gender into the vo and
 		// advances one page.
 		switch (v.getId()/* 单击事件的触发点的ID */) {
-		case R.id.male_btn:
+		case R.id.member_complete_gender_male:
 			gender = "male";
 			Toast.makeText(getActivity(), "选择男性！", Toast.LENGTH_SHORT).show();
 			break;
-		case R.id.female_btn:
+		case R.id.member_complete_gender_female:
 			gender = "female";
 			Toast.makeText(getActivity(), "选择女性！", Toast.LENGTH_SHORT).show();
 			break;

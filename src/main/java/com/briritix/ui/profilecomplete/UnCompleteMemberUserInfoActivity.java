@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.briritix.apiservice.ApiService;
 import com.briritix.apiservice.WinAsyncTask;
 import com.briritix.app.FlowHelper;
-import com.briritix.baseui.homenew;
+import com.briritix.baseui.homenewVersion;
 import com.briritix.bean.FamilyMemberNewVo;
 import com.briritix.jkqapp.R;
 import com.briritix.ui.adapter.FamilyMemberUncompleteListAdapter;
@@ -105,7 +105,7 @@ public class UnCompleteMemberUserInfoActivity extends FragmentActivity {
 				PrefInstance.getInstance(context).saveBoolean(
 						"memberInfoComplete", true);// 记录用户已经跳过完善资料
 				// 进入主界面
-				Intent intent = new Intent(context, homenew.class);
+				Intent intent = new Intent(context, homenewVersion.class);
 				startActivity(intent);
 				finish();
 

@@ -1,0 +1,57 @@
+package com.briritix.bean;
+
+import java.io.Serializable;
+
+/**
+ * 营养师问题分类
+ */
+public class DieticanTypeVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int index;//在列表中的序号（从1开始）
+    private String tagTypeIcon;//图标
+    private String tagTypeName;
+    private Integer tagTypeId;
+
+    public DieticanTypeVo() {
+    }
+
+    public DieticanTypeVo(int index, String tagTypeIcon, String tagTypeName) {
+        this.index = index;
+        this.tagTypeIcon = tagTypeIcon;
+        this.tagTypeName = tagTypeName;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public String getTagTypeIcon() {
+        return tagTypeIcon;
+    }
+
+    public void setTagTypeIcon(String tagTypeIcon) {
+        this.tagTypeIcon = tagTypeIcon;
+    }
+
+    public String getTagTypeName() {
+        return tagTypeName;
+    }
+
+    public void setTagTypeName(String tagTypeName) {
+        this.tagTypeName = tagTypeName;
+    }
+
+    public Integer getTagTypeId() {
+        return tagTypeId;
+    }
+
+    public void setTagTypeId(Integer tagTypeId) {
+        this.tagTypeId = tagTypeId;
+    }
+}

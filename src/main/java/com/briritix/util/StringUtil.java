@@ -1,0 +1,18 @@
+package com.briritix.util;
+
+/**
+ * 字符串工具
+ */
+public class StringUtil {
+
+	/**
+	 * null 或空串
+	 */
+	public static boolean isNull(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	public static boolean isNotNull(String str) {
+		return !isNull(str);
+	}
+}

@@ -1,0 +1,149 @@
+package com.briritix.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briritix.StandIn;
+import com.briritix.apiservice.ApiService;
+import com.briritix.bean.AddUserVo;
+import com.briritix.bean.Config;
+import com.briritix.bean.ProfileVo;
+import com.briritix.jkqapp.R;
+import com.briritix.standin.Store;
+import com.briritix.ui.datasel.DataSigleSel;
+import com.briritix.ui.family.FamilyHealthyInfoActivityNew;
+import com.briritix.ui.family.FamilyMemberHealthInfoActivity;
+import com.briritix.ui.family.FamilyNewMonitor2Activity;
+import com.briritix.ui.family.ReadReport;
+import com.briritix.ui.my.ProfileFmA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+/** C4 questionnaire → plan report, C7 health info with BMI, C10 monitor chart. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyHealthTest {
+
+    private static ProfileVo stored(int userId) {
+        for (ProfileVo p : Family.store().table("profiles", ProfileVo.class)) {
+            if (p.getUserId() == userId) {
+                return p;
+            }
+        }
+        throw new AssertionError("no profile " + userId);
+    }
+
+    /** C4: the three questionnaire pages, then 确定 saves and opens the plan report. */
+    @Test
+    public void questionnaireGivesAPlanReport() throws Exception {
+        Family.login();
+        AddUserVo vo = new AddUserVo();
+        vo.setCall("爱人");
+        vo.setGender(0);
+        vo.setBirthday("1985-02-02");
+        vo.setTall(160.0);
+        vo.setWeight(70.0);
+        int wife = ApiService.getHttpService().addUser(vo);
+
+        Intent in = new Intent().putExtra("userId", String.valueOf(wife)).putExtra("intype", "2")
+                .putExtra("call", "爱人").putExtra("urlimage", "");
+        FamilyHealthyInfoActivityNew q = Robolectric.buildActivity(FamilyHealthyInfoActivityNew.class, in).setup().get();
+        TextView height = q.findViewById(R.id.heighted);
+        StandIn.waitFor(() -> "160cm".equals(height.getText().toString()));
+        q.findViewById(R.id.rightbt).performClick();
+        q.findViewById(R.id.rightbt).performClick();
+        assertEquals("确定", ((TextView) q.findViewById(R.id.rightbtTv)).getText().toString());
+        q.findViewById(R.id.rightbt).performClick();
+
+        StandIn.waitFor(() -> shadowOf(q).peekNextStartedActivity() != null);
+        Intent report = shadowOf(q).getNextStartedActivity();
+        assertEquals(ReadReport.class.getName(), report.getComponent().getClassName());
+        // defaults written by the questionnaire were saved for the member
+        assertEquals("办公室职员", stored(wife).getJob());
+        String html;
+        try (InputStream page = new URL(StandIn.server().url() + "report.html?rptId=" + report.getStringExtra("reportid")).openStream()) {
+            html = new Scanner(page, "UTF-8").useDelimiter("\\A").next();
+        }
+        assertTrue(html, html.contains("BMI：27.3（超重）"));
+    }
+
+    /** C7: 我的 → 健康信息 shows my BMI; changing 职业 saves it on return. */
+    @Test
+    public void healthInfoFromMeShowsBmiAndSaves() {
+        Store.Account me = Family.login();
+        ProfileVo mine = Family.profile(me.id);
+        mine.setTall(175.0);
+        mine.setWeight(70.0);
+        ApiService.getHttpService().saveUser(mine, me.id);
+        stored(me.id).setBirthday("1980-01-01");
+
+        ProfileFmA tab = Robolectric.buildActivity(ProfileFmA.class).setup().get();
+        StandIn.waitFor(() -> Config.profileVo != null && Config.profileVo.getUserId() == me.id);
+        tab.findViewById(R.id.profile_healthInfo).performClick();
+        Intent toInfo = shadowOf(tab).getNextStartedActivity();
+        assertEquals(FamilyMemberHealthInfoActivity.class.getName(), toInfo.getComponent().getClassName());
+
+        org.robolectric.android.controller.ActivityController<FamilyMemberHealthInfoActivity> c =
+                Robolectric.buildActivity(FamilyMemberHealthInfoActivity.class, toInfo).setup();
+        FamilyMemberHealthInfoActivity info = c.get();
+        TextView bmi = info.findViewById(R.id.pc_bmi_result);
+        StandIn.waitFor(() -> "正常".equals(bmi.getText().toString()));
+        assertTrue(((TextView) info.findViewById(R.id.pc_bmi_result_value)).getText().toString().startsWith("22."));
+
+        info.findViewById(R.id.pc_job).performClick();
+        Intent toPick = shadowOf(info).getNextStartedActivity();
+        assertEquals(DataSigleSel.class.getName(), toPick.getComponent().getClassName());
+        DataSigleSel pick = Robolectric.buildActivity(DataSigleSel.class, toPick).setup().get();
+        ListView options = pick.findViewById(R.id.moresel_listview);
+        StandIn.waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() > 1);
+        options.performItemClick(null, 1, 1);
+        String chosen = Config.profileVoadd.getJob();
+        c.pause().resume();
+        StandIn.waitFor(() -> chosen.equals(stored(me.id).getJob()));
+        assertEquals(chosen, ((TextView) info.findViewById(R.id.pc_job_text)).getText().toString());
+    }
+
+    /** C10: a member's weight, once saved, is a monitor type whose chart page is loaded. */
+    @Test
+    public void monitorChartOfAMember() throws Exception {
+        Family.login();
+        int dad = Family.addMember("爸爸", 1, "1958-09-09");
+        ProfileVo p = Family.profile(dad);
+        p.setTall(170.0);
+        p.setWeight(80.0);
+        ApiService.getHttpService().saveUser(p, dad);
+
+        Intent in = new Intent().putExtra("name", "爸爸").putExtra("pos", dad).putExtra("monName", "");
+        FamilyNewMonitor2Activity chart = Robolectric.buildActivity(FamilyNewMonitor2Activity.class, in).setup().get();
+        TextView title = chart.findViewById(R.id.die_queInfoTitle_tv);
+        StandIn.waitFor(() -> "体重".equals(title.getText().toString()));
+        WebView web = chart.findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("index/findFamilyMonitor?type=体重&pos=" + dad));
+        // the other type (BMI) is offered in the list
+        title.performClick();
+        ListView types = chart.findViewById(R.id.home_data_sel);
+        assertEquals(View.VISIBLE, types.getVisibility());
+        assertEquals(2, types.getAdapter().getCount());
+        assertEquals("BMI", types.getAdapter().getItem(1));
+
+        java.net.HttpURLConnection con = (java.net.HttpURLConnection) new URL(
+                StandIn.server().url() + "index/findFamilyMonitor?type=" + java.net.URLEncoder.encode("体重", "UTF-8") + "&pos=" + dad).openConnection();
+        con.setRequestProperty("token", com.briritix.util.User.readTocken());
+        String html = new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("80.0kg"));
+    }
+}

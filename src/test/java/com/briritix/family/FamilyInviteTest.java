@@ -1,0 +1,135 @@
+package com.briritix.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briritix.StandIn;
+import com.briritix.apiservice.ApiService;
+import com.briritix.bean.DynamicVo;
+import com.briritix.bean.FamilyMemberNewVo;
+import com.briritix.jkqapp.R;
+import com.briritix.standin.Store;
+import com.briritix.ui.adapter.InviteListAdapter;
+import com.briritix.ui.family.FamilyA;
+import com.briritix.ui.family.FamilyInviteActivity;
+import com.briritix.ui.family.FamilyMemberAddMenuActivity;
+import com.briritix.ui.family.FamilyMemberSearchActivity;
+import com.briritix.ui.family.FamilyPhotoSignActivity;
+import com.briritix.ui.family.SelectDelWindow;
+import com.briritix.ui.family.SelectPicPopupWindow;
+import com.briritix.ui.my.ProfileFmA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C11 find and invite a user, C12 handle invitations, C13 family circle post. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyInviteTest {
+
+    private static void invite(Store.Account to, String message) {
+        Activity menu = Robolectric.buildActivity(FamilyMemberAddMenuActivity.class).setup().get();
+        ((TextView) menu.findViewById(R.id.family_member_search_keyword)).setText(to.mobile);
+        menu.findViewById(R.id.family_member_search_img).performClick();
+        Intent toSearch = shadowOf(menu).getNextStartedActivity();
+        assertEquals(FamilyMemberSearchActivity.class.getName(), toSearch.getComponent().getClassName());
+
+        Activity search = Robolectric.buildActivity(FamilyMemberSearchActivity.class, toSearch).setup().get();
+        ListView result = search.findViewById(R.id.family_member_search_result);
+        StandIn.waitFor(() -> result.getAdapter() != null && result.getAdapter().getCount() == 1);
+        result.measure(0, 0);
+        result.layout(0, 0, 480, 800);
+        View row = result.getAdapter().getView(0, null, result);
+        row.findViewById(R.id.member_item_search_send).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(message);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> "邀请已发送".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** C11: search another user by mobile and send an invitation. */
+    @Test
+    public void findAndInviteAUser() {
+        Store.Account her = Family.login();
+        Store.Account me = Family.login();
+        invite(her, "我是你表哥");
+        Family.switchTo(her);
+        java.util.List<InviteListAdapter.InviteVo> got = ApiService.getHttpService().findBySendToUserId();
+        assertEquals(1, got.size());
+        assertEquals("我是你表哥", got.get(0).getMsg());
+        assertEquals(1, got.get(0).getState());
+    }
+
+    /** C12: the invited user opens 消息 from 我的 and accepts; both are now linked members. */
+    @Test
+    public void acceptAnInvitation() {
+        Store.Account her = Family.login();
+        Store.Account me = Family.login();
+        invite(her, "加入我们家");
+
+        Family.switchTo(her);
+        ProfileFmA tab = Robolectric.buildActivity(ProfileFmA.class).setup().get();
+        tab.findViewById(R.id.profile_msg).performClick();
+        Intent toInvites = shadowOf(tab).getNextStartedActivity();
+        assertEquals(FamilyInviteActivity.class.getName(), toInvites.getComponent().getClassName());
+        FamilyInviteActivity invites = Robolectric.buildActivity(FamilyInviteActivity.class, toInvites).setup().get();
+        ListView list = invites.findViewById(R.id.listview);
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("加入我们家", ((TextView) row.findViewById(R.id.invite_item_msg)).getText().toString());
+        row.findViewById(R.id.invite_item_accept).performClick();
+        StandIn.waitFor(() -> ((InviteListAdapter.InviteVo) list.getAdapter().getItem(0)).getState() == 2);
+
+        FamilyMemberNewVo linked = Family.member(her, me.id);
+        assertNotNull(linked);
+        assertEquals(3, linked.getType());
+        assertNotNull(Family.member(me, her.id));
+    }
+
+    /** C13: 家庭圈 → 发消息 → 写文字 → 发送; then the post is deleted. */
+    @Test
+    public void postAndDeleteAFamilyCircleMessage() {
+        Store.Account me = Family.login();
+        FamilyA circle = Robolectric.buildActivity(FamilyA.class).setup().get();
+        circle.findViewById(R.id.btn_send_msg).performClick();
+        Intent toChooser = shadowOf(circle).getNextStartedActivity();
+        assertEquals(SelectPicPopupWindow.class.getName(), toChooser.getComponent().getClassName());
+        shadowOf(circle).receiveResult(toChooser, Activity.RESULT_OK, new Intent());
+        Intent toWrite = shadowOf(circle).getNextStartedActivity();
+        assertEquals(FamilyPhotoSignActivity.class.getName(), toWrite.getComponent().getClassName());
+
+        FamilyPhotoSignActivity write = Robolectric.buildActivity(FamilyPhotoSignActivity.class, toWrite).setup().get();
+        write.findViewById(R.id.rightbt).performClick();
+        assertEquals("请输入消息内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) write.findViewById(R.id.editContent)).setText("今天全家去爬山");
+        write.findViewById(R.id.rightbt).performClick();
+        StandIn.waitFor(write::isFinishing);
+
+        DynamicVo post = null;
+        for (DynamicVo d : ApiService.getHttpService().getDynamics(me.id, 1)) {
+            if ("今天全家去爬山".equals(d.getContent())) {
+                post = d;
+            }
+        }
+        assertNotNull(post);
+        Intent del = new Intent().putExtra("type", "3" + post.getDynamicId());
+        SelectDelWindow window = Robolectric.buildActivity(SelectDelWindow.class, del).setup().get();
+        assertEquals("确认删除？", ((TextView) window.findViewById(R.id.content)).getText().toString());
+        window.findViewById(R.id.btn_cancel).performClick();
+        StandIn.waitFor(() -> ApiService.getHttpService().getDynamics(me.id, 1).isEmpty());
+        assertTrue(window.isFinishing());
+    }
+}

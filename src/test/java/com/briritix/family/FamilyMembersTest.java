@@ -1,0 +1,153 @@
+package com.briritix.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briritix.StandIn;
+import com.briritix.bean.FamilyMemberNewVo;
+import com.briritix.jkqapp.R;
+import com.briritix.standin.Store;
+import com.briritix.ui.family.BirthDayActivityNew;
+import com.briritix.ui.family.FamilyCreateFamilyActivityNew;
+import com.briritix.ui.family.FamilyCreateSuccessActivityNew;
+import com.briritix.ui.family.FamilyHomeAddSelNew;
+import com.briritix.ui.family.FamilyHomeNewThree;
+import com.briritix.ui.family.FamilyMemberDetailNewThree;
+import com.briritix.ui.family.FamilyMyHomeMemberActivity;
+import com.briritix.ui.family.SelectDelPopupWindow;
+import com.briritix.ui.family.SelectDelWindow;
+import com.briritix.ui.my.ProfileFmA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** C1 timeline, C2 members, C3 create a member, C5 member detail, C6 delete a member. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyMembersTest {
+
+    /** C1: my timeline is empty; with no birthday known, 制定方案 asks for gender and birthday. */
+    @Test
+    public void timelineAsksForGenderAndBirthBeforeAPlan() {
+        Store.Account me = Family.login();
+        Robolectric.buildActivity(ProfileFmA.class).setup(); // 我的 loads my profile first
+        StandIn.waitFor(() -> com.briritix.bean.Config.profileVo != null
+                && com.briritix.bean.Config.profileVo.getUserId() == me.id);
+        FamilyHomeNewThree home = Robolectric.buildActivity(FamilyHomeNewThree.class).setup().get();
+        View noreport = home.findViewById(R.id.noreport);
+        View addreport = home.findViewById(R.id.addreport);
+        StandIn.waitFor(() -> noreport.getVisibility() == View.VISIBLE && addreport.getVisibility() == View.VISIBLE);
+
+        addreport.performClick();
+        ShadowActivity sa = shadowOf(home);
+        StandIn.waitFor(() -> sa.peekNextStartedActivity() != null);
+        Intent next = sa.getNextStartedActivity();
+        assertEquals(FamilyCreateFamilyActivityNew.class.getName(), next.getComponent().getClassName());
+        assertEquals("-1", next.getStringExtra("call"));
+        assertEquals(String.valueOf(me.id), next.getStringExtra("userid"));
+    }
+
+    /** C2: the members I created are listed, and a tap opens that member. */
+    @Test
+    public void createdMembersAreListed() {
+        Family.login();
+        int dad = Family.addMember("爸爸", 1, "1960-05-01");
+        FamilyMyHomeMemberActivity screen = Robolectric.buildActivity(FamilyMyHomeMemberActivity.class).setup().get();
+        GridView grid = screen.findViewById(R.id.family_home_item1);
+        StandIn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        assertEquals("爸爸", ((FamilyMemberNewVo) grid.getAdapter().getItem(0)).getCallName());
+
+        grid.performItemClick(null, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FamilyMemberDetailNewThree.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(dad), next.getStringExtra("pos"));
+        assertEquals("2", next.getStringExtra("type"));
+    }
+
+    /** C3: 添加家庭成员 → 妈妈 → birthday → save: the server holds the new member. */
+    @Test
+    public void createAMember() {
+        Store.Account me = Family.login();
+        Intent in = new Intent().putExtra("type", "1");
+        Activity sel = Robolectric.buildActivity(FamilyHomeAddSelNew.class, in).setup().get();
+        sel.findViewById(R.id.sel2).performClick();
+        Intent toCreate = shadowOf(sel).getNextStartedActivity();
+        assertEquals(FamilyCreateFamilyActivityNew.class.getName(), toCreate.getComponent().getClassName());
+
+        FamilyCreateFamilyActivityNew create = Robolectric.buildActivity(FamilyCreateFamilyActivityNew.class, toCreate).setup().get();
+        assertEquals("妈妈", ((EditText) create.findViewById(R.id.call)).getText().toString());
+        create.findViewById(R.id.birthLL).performClick();
+        Intent toBirthday = shadowOf(create).getNextStartedActivity();
+        assertEquals(BirthDayActivityNew.class.getName(), toBirthday.getComponent().getClassName());
+        shadowOf(create).receiveResult(toBirthday, Activity.RESULT_OK, new Intent().putExtra("chosenDate", "1965-03-08"));
+
+        create.findViewById(R.id.rightbt).performClick();
+        StandIn.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+        assertEquals(FamilyCreateSuccessActivityNew.class.getName(),
+                shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        FamilyMemberNewVo mum = null;
+        for (FamilyMemberNewVo m : Family.store().table("members:" + me.id, FamilyMemberNewVo.class)) {
+            mum = m;
+        }
+        assertNotNull(mum);
+        assertEquals("妈妈", mum.getCallName());
+        assertEquals("1965-03-08", Family.profile(mum.getPosition()).getBirthday());
+        assertEquals("2", Family.profile(mum.getPosition()).getGender());
+
+        FamilyCreateSuccessActivityNew done = Robolectric.buildActivity(FamilyCreateSuccessActivityNew.class).setup().get();
+        assertTrue(((TextView) done.findViewById(R.id.familyName)).getText().toString().contains("妈妈"));
+    }
+
+    /** C5: a member's page shows its title and its timeline (a weight saved for it). */
+    @Test
+    public void memberDetailShowsItsTimeline() {
+        Family.login();
+        int son = Family.addMember("小孩", 1, "2015-06-01");
+        com.briritix.bean.ProfileVo p = Family.profile(son);
+        p.setTall(120.0);
+        p.setWeight(25.0);
+        com.briritix.apiservice.ApiService.getHttpService().saveUser(p, son);
+
+        Intent in = new Intent().putExtra("type", "2").putExtra("pos", String.valueOf(son)).putExtra("call", "小孩");
+        FamilyMemberDetailNewThree detail = Robolectric.buildActivity(FamilyMemberDetailNewThree.class, in).setup().get();
+        assertEquals("小孩", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        ListView list = detail.findViewById(R.id.xListView);
+        // time row, the weight dynamic, source row
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        // a child (under 18): no adult plan
+        StandIn.waitFor(() -> detail.findViewById(R.id.addreport).getVisibility() == View.GONE);
+    }
+
+    /** C6: 更多 → 删除成员 → 确定删除: the member is gone from the server. */
+    @Test
+    public void deleteACreatedMember() {
+        Store.Account me = Family.login();
+        int grandpa = Family.addMember("爷爷", 1, "1940-01-01");
+        Intent in = new Intent().putExtra("type", "2").putExtra("pos", String.valueOf(grandpa)).putExtra("call", "爷爷");
+        FamilyMemberDetailNewThree detail = Robolectric.buildActivity(FamilyMemberDetailNewThree.class, in).setup().get();
+        detail.findViewById(R.id.rightbt).performClick();
+        Intent more = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SelectDelPopupWindow.class.getName(), more.getComponent().getClassName());
+        shadowOf(detail).receiveResult(more, Activity.RESULT_OK, new Intent());
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SelectDelWindow.class.getName(), confirm.getComponent().getClassName());
+
+        SelectDelWindow window = Robolectric.buildActivity(SelectDelWindow.class, confirm).setup().get();
+        window.findViewById(R.id.btn_cancel).performClick();
+        StandIn.waitFor(window::isFinishing);
+        assertNull(Family.member(me, grandpa));
+    }
+}

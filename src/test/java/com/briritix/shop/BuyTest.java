@@ -1,0 +1,70 @@
+package com.briritix.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briritix.StandIn;
+import com.briritix.dialog.BuyDialog;
+import com.briritix.jkqapp.R;
+import com.briritix.standin.Store;
+import com.briritix.ui.goodsShop.AffirmOrder;
+import com.briritix.ui.goodsShop.GoodsDetail;
+import com.briritix.ui.goodsShop.ShopsOrderpay;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** G3 buy: quantity in BuyDialog, confirm the order in AffirmOrder; the server's total = price × amount. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyTest {
+
+    @Test
+    public void buyThreeOfAGoodsMakesAnOrderOfPriceTimesThree() throws Exception {
+        Store.Account me = Shop.login();
+        Shop.address(me, "张三");
+        Intent open = new Intent().putExtra("goodsid", "2");
+        GoodsDetail detail = Robolectric.buildActivity(GoodsDetail.class, open).setup().get();
+        final TextView name = (TextView) detail.findViewById(R.id.goodsname);
+        StandIn.waitFor(() -> name.getText().length() > 0);
+        Shop.pause();
+        detail.findViewById(R.id.buy).performClick();
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BuyDialog.class.getName(), buy.getComponent().getClassName());
+
+        BuyDialog dialog = Robolectric.buildActivity(BuyDialog.class, buy).setup().get();
+        dialog.findViewById(R.id.add).performClick();
+        dialog.findViewById(R.id.add).performClick();
+        assertEquals("3", ((TextView) dialog.findViewById(R.id.num)).getText().toString());
+        assertEquals("387", ((TextView) dialog.findViewById(R.id.money1)).getText().toString());
+        dialog.findViewById(R.id.btn_yes).performClick();
+        Intent confirm = shadowOf(dialog).getNextStartedActivity();
+        assertEquals("3", confirm.getStringExtra("goodnum"));
+
+        AffirmOrder affirm = Robolectric.buildActivity(AffirmOrder.class, confirm).setup().get();
+        final TextView receiver = (TextView) affirm.findViewById(R.id.receive);
+        StandIn.waitFor(() -> receiver.getText().length() > 0);
+        assertEquals(View.VISIBLE, affirm.findViewById(R.id.have_address).getVisibility());
+        assertEquals("收货人：张三", ((TextView) affirm.findViewById(R.id.receive)).getText().toString());
+        assertEquals("387", ((TextView) affirm.findViewById(R.id.money5)).getText().toString());
+        Shop.pause();
+        affirm.findViewById(R.id.start_ask).performClick();
+        StandIn.waitFor(() -> shadowOf(affirm).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(affirm).getNextStartedActivity();
+        assertEquals(ShopsOrderpay.class.getName(), pay.getComponent().getClassName());
+        assertEquals("387.00", pay.getStringExtra("paidAmount"));
+
+        JsonObject row = Shop.orderRow(me, Shop.call(me, "GET", "/v3/orders?page=0&size=1", null).getAsJsonObject()
+                .getAsJsonArray("content").get(0).getAsJsonObject().get("id").getAsString()).getAsJsonObject();
+        assertEquals(pay.getStringExtra("orderSn"), row.get("orderNo").getAsString());
+        assertEquals(3, row.get("count").getAsInt());
+        assertEquals("387.00", row.get("money").getAsString());
+        assertEquals("0", row.get("status").getAsString());
+    }
+}
