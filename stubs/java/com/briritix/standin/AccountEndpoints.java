@@ -30,7 +30,7 @@ import java.util.Set;
  * pswvalidateCode), updateProfileSafety (the current password is checked), logout, the profile
  * (getProfileInfo, getProfile, saveUserBaseInfo, saveHeadPic, saveBaseInfo), members' profiles
  * (getUncompleteMembers, saveMemberBaseInfo), favourite articles (getFavorite, newFavorite,
- * delFavorite, newUpdate), push acknowledgements, feedback (/index/advance), the pages the web
+ * delFavorite, newUpdate), push acknowledgements, feedback (advance), the pages the web
  * views load (terms, article detail, latest news) and app packages for the update (/app/{name}).
  * <p>
  * State: every person's profile is one {@link ProfileVo} in the table "profiles" (userId = the

@@ -257,6 +257,10 @@ public class ApiService {
         String updateProfileSafety(@Query("pos") int pos, @Query("currpwd") String currpwd,
                                    @Query("newpwd") String newpwd);
 
+        // 意见反馈
+        @POST("/index/advance")
+        void advance(@Query("content") String content, Callback<SmsVo> cb);
+
         // 获取系统公告
         @POST("/index/getLatestNewsStatus")
         SmsVo getfavritestate();
