@@ -1,5 +1,7 @@
 package com.briritix.standin;
 
+import static com.briritix.standin.FamilyEndpoints.sms;
+
 import com.briritix.bean.AppFavoriteChronicDetailVo;
 import com.briritix.bean.AppFavoriteVo;
 import com.briritix.bean.FamilyMemberNewVo;
@@ -7,7 +9,6 @@ import com.briritix.bean.LoginVo;
 import com.briritix.bean.MemberUserCompleteVo;
 import com.briritix.bean.ProfileVo;
 import com.briritix.bean.ReturnResultVo;
-import com.briritix.bean.SmsVo;
 import com.briritix.bean.UserCompleteVo;
 import com.briritix.bean.UserKeyInfoVo;
 
@@ -77,30 +78,20 @@ class AccountEndpoints {
         return p;
     }
 
-    /** The account's member at that position, or null. */
-    static FamilyMemberNewVo member(Store store, Store.Account a, int position) {
-        for (FamilyMemberNewVo m : store.table("members:" + a.id, FamilyMemberNewVo.class)) {
-            if (m.getPosition() == position) {
-                return m;
-            }
-        }
-        return null;
-    }
-
     /** The profile at pos that the account may see and edit: its own or one of its members'. */
     static ProfileVo profileAt(Store store, Store.Account a, int pos) {
         if (pos == a.id || pos == 0) {
             return profileOf(store, a);
         }
-        if (member(store, a, pos) == null) {
+        if (FamilyEndpoints.member(store, a.id, pos) == null) {
             throw new ServerStandIn.Fail(403, "没有权限查看该成员");
         }
         ProfileVo p = profile(store, pos);
         if (p == null) {
             p = new ProfileVo();
             p.setUserId(pos);
-            p.setName(member(store, a, pos).getHealthId());
-            p.setRealnameZh(member(store, a, pos).getName());
+            p.setName(FamilyEndpoints.member(store, a.id, pos).getHealthId());
+            p.setRealnameZh(FamilyEndpoints.member(store, a.id, pos).getName());
             store.table("profiles", ProfileVo.class).add(p);
         }
         return p;
@@ -140,13 +131,6 @@ class AccountEndpoints {
             throw new ServerStandIn.Fail(404, "暂无资讯");
         }
         return all.get(all.size() - 1);
-    }
-
-    static SmsVo sms(int code, String info) {
-        SmsVo vo = new SmsVo();
-        vo.setCode(code);
-        vo.setInfo(info);
-        return vo;
     }
 
     static byte[] page(String title, String body) {
@@ -403,7 +387,7 @@ class AccountEndpoints {
                 } catch (Exception e) {
                     return false;
                 }
-                FamilyMemberNewVo m = member(store, a, pos);
+                FamilyMemberNewVo m = FamilyEndpoints.member(store, a.id, pos);
                 if (m == null || in.getCall() == null || in.getCall().isEmpty()) {
                     return false;
                 }

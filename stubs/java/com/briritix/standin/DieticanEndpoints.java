@@ -25,7 +25,6 @@ import com.briritix.bean.RequestQuestionVo;
 import com.briritix.bean.RequestQusetionTitleVo;
 import com.briritix.bean.ReturnObject;
 import com.briritix.bean.ReturnResultVo;
-import com.briritix.bean.SmsVo;
 import com.briritix.bean.TagTypeListVo;
 import com.briritix.bean.UserQuestionVo;
 import com.briritix.bean.WinAppCommonResultVo;
@@ -41,7 +40,8 @@ import java.util.Set;
 
 /**
  * Server stand-in endpoints of the dietician consultation: questions (free and paid), the waiting
- * poll, chat messages (text, photo, voice), ending and rating a question, current and past
+ * poll, chat messages (text, photo, voice), family records and health info shared into a chat and
+ * chat photos saved as records (the family area's familyFolders), ending and rating a question, current and past
  * questions, dieticians' pages, comments, follows, search, QR codes and the dieticians' posts
  * feed. The dietician's side (picking up a question, answering, ending) is done by the static
  * helpers at the bottom, as the dietician's app would.
@@ -317,12 +317,9 @@ public class DieticanEndpoints {
             public Object handle(ServerStandIn.Req req) {
                 Store.Account u = req.user();
                 RequestQuestionVo in = req.body(RequestQuestionVo.class);
-                SmsVo r = new SmsVo();
                 DieticanDetailVo d = dietican(store, in.getDieticanId());
                 if (!"true".equals(d.getChargeQusetion())) {
-                    r.setCode(1);
-                    r.setInfo("该营养师暂未开通图文咨询");
-                    return r;
+                    return FamilyEndpoints.sms(1, "该营养师暂未开通图文咨询");
                 }
                 Ask a = newAsk(store, u, in);
                 a.setStatus(3);
@@ -333,9 +330,7 @@ public class DieticanEndpoints {
                 a.setDieticanImg(d.getDieticanImg());
                 a.setEmployer(d.getDepartment());
                 a.setProfession(d.getTitle());
-                r.setCode(0);
-                r.setInfo(a.getOrderId());
-                return r;
+                return FamilyEndpoints.sms(0, a.getOrderId());
             }
         });
 
@@ -409,20 +404,149 @@ public class DieticanEndpoints {
             }
         });
 
+        // ---- 聊天中的档案与健康信息（档案即家庭档案的 familyFolders） ----
+        s.on("POST", "/family/findAllDocForders", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account u = req.user();
+                Integer userId = req.qInt("userId", 0);
+                FamilyEndpoints.visible(store, u, userId);
+                List<com.briritix.bean.HzHealthFolderVo> out = new ArrayList<com.briritix.bean.HzHealthFolderVo>();
+                List<FamilyEndpoints.Folder> all = store.table("familyFolders", FamilyEndpoints.Folder.class);
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    if (all.get(i).userId == userId) {
+                        out.add(all.get(i).folder);
+                    }
+                }
+                return out;
+            }
+        });
+
+        // 把档案里的图片（按名称）发到聊天中
+        s.on("POST", "/api/dietican/userShareImage", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account u = req.user();
+                String qid = req.q("questionId");
+                myAsk(store, u, qid);
+                String ids = req.q("imageId");
+                if (ids == null || ids.isEmpty()) {
+                    return FamilyEndpoints.sms(1, "请选择图片");
+                }
+                List<String> paths = new ArrayList<String>();
+                for (String name : ids.split(",")) {
+                    String path = null;
+                    for (FamilyEndpoints.Folder f : store.table("familyFolders", FamilyEndpoints.Folder.class)) {
+                        if (f.userId != u.id && FamilyEndpoints.member(store, u.id, f.userId) == null) {
+                            continue;
+                        }
+                        for (com.briritix.bean.HzHealthDocVo d : f.folder.getDocs()) {
+                            if (name.equals(d.getName())) {
+                                path = d.getDocPath();
+                            }
+                        }
+                    }
+                    if (path == null) {
+                        return FamilyEndpoints.sms(1, "档案中没有这张图片");
+                    }
+                    paths.add(path);
+                }
+                for (String p : paths) {
+                    ReturnObject o = userMessage(store, u, qid, 1, p, null);
+                    if (o.getCode() != 0) {
+                        return FamilyEndpoints.sms(o.getCode(), o.getMessage());
+                    }
+                }
+                return FamilyEndpoints.sms(0, String.valueOf(paths.size()));
+            }
+        });
+
+        // 向营养师开放家人的健康信息：问题记下开放的是谁，聊天中留一条系统消息
+        s.on("POST", "/api/dietican/userOpenHealthInfo", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account u = req.user();
+                com.briritix.bean.OpenHealthInfoVo in = req.body(com.briritix.bean.OpenHealthInfoVo.class);
+                Ask a = myAsk(store, u, in.getQuestionId());
+                FamilyEndpoints.visible(store, u, in.getOpenUserId());
+                ReturnResultVo r = new ReturnResultVo();
+                if (a.getStatus() != 0 && a.getStatus() != 1) {
+                    r.setCode(4);
+                    r.setMessage("会话已结束");
+                    return r;
+                }
+                a.setOpenId(in.getOpenUserId());
+                String call = FamilyEndpoints.callOf(store, u, in.getOpenUserId());
+                ReturnObject o = userMessage(store, u, a.getQuestionId(), 6, "已向营养师开放" + call + "的健康信息", null);
+                r.setCode(o.getCode());
+                r.setMessage(o.getMessage());
+                return r;
+            }
+        });
+
+        // 问题中上传过的图片（双方的）
+        s.on("POST", "/family/findImagesUrl", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                String qid = req.q("questionId");
+                myAsk(store, req.user(), qid);
+                return chatImages(store, qid);
+            }
+        });
+
+        // 把聊天中的图片存为家人的档案
+        s.on("POST", "/family/addFolderByImages", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account u = req.user();
+                String qid = req.q("questionId");
+                myAsk(store, u, qid);
+                Integer userId = req.qInt("userId", 0);
+                FamilyEndpoints.visible(store, u, userId);
+                String urls = req.q("imageUrl");
+                String type = req.q("folderType");
+                if (urls == null || urls.isEmpty() || type == null || type.isEmpty()) {
+                    return FamilyEndpoints.sms(1, "存档三要素：图片，为谁创建，档案类型。缺一不可哦！");
+                }
+                List<String> inChat = chatImages(store, qid);
+                List<com.briritix.bean.HzHealthDocVo> docs = new ArrayList<com.briritix.bean.HzHealthDocVo>();
+                for (String url : urls.split(",")) {
+                    if (!inChat.contains(url)) {
+                        return FamilyEndpoints.sms(1, "这张图片不在本次咨询中");
+                    }
+                    com.briritix.bean.HzHealthDocVo d = new com.briritix.bean.HzHealthDocVo();
+                    d.setName(url.substring(url.lastIndexOf('/') + 1));
+                    d.setDocPath(url);
+                    docs.add(d);
+                }
+                FamilyEndpoints.Folder f = new FamilyEndpoints.Folder();
+                f.userId = userId;
+                f.folder = new com.briritix.bean.HzHealthFolderVo();
+                f.folder.setFolderId(store.newId());
+                f.folder.setType(type);
+                f.folder.setDescription(req.q("description"));
+                String time = req.q("time");
+                f.folder.setAddDate(time == null || time.isEmpty() ? FamilyEndpoints.today() : time);
+                f.folder.setCreateDate(FamilyEndpoints.today());
+                f.folder.setDocs(docs);
+                store.table("familyFolders", FamilyEndpoints.Folder.class).add(f);
+                FamilyEndpoints.addDynamic(store, userId, 4, FamilyEndpoints.folderText(store, u, f),
+                        f.folder.getAddDate(), f.folder.getFolderId(), "健康档案");
+                return FamilyEndpoints.sms(0, String.valueOf(f.folder.getFolderId()));
+            }
+        });
+
         // 付费咨询剩余毫秒数
         s.on("POST", "/teletext/getCountdownTime", new ServerStandIn.Handler() {
             @Override
             public Object handle(ServerStandIn.Req req) {
                 Ask a = myAsk(store, req.user(), req.q("questionId"));
-                SmsVo r = new SmsVo();
-                r.setCode(0);
                 long left = 0;
                 if (a.getStatus() == 1 && a.pickedAt > 0 && !"-1".equals(a.getDieticanId())) {
                     String minutes = dietican(store, Integer.valueOf(a.getDieticanId())).getChargeQusetionTime();
                     left = a.pickedAt + Long.parseLong(minutes) * 60000L - System.currentTimeMillis();
                 }
-                r.setInfo(String.valueOf(Math.max(0, left)));
-                return r;
+                return FamilyEndpoints.sms(0, String.valueOf(Math.max(0, left)));
             }
         });
 
@@ -558,10 +682,7 @@ public class DieticanEndpoints {
                         n++;
                     }
                 }
-                SmsVo r = new SmsVo();
-                r.setCode(n >= 5 ? 1 : 0);
-                r.setInfo(n >= 5 ? "今天已经提问五次了" : String.valueOf(n));
-                return r;
+                return FamilyEndpoints.sms(n >= 5 ? 1 : 0, n >= 5 ? "今天已经提问五次了" : String.valueOf(n));
             }
         });
 
@@ -636,10 +757,7 @@ public class DieticanEndpoints {
                 dietican(store, in.getDieticanId());
                 follows(u).add(in.getDieticanId());
                 u.data.put("dietican:follow:" + in.getDieticanId(), in);
-                SmsVo r = new SmsVo();
-                r.setCode(0);
-                r.setInfo("已关注");
-                return r;
+                return FamilyEndpoints.sms(0, "已关注");
             }
         });
 
@@ -648,16 +766,11 @@ public class DieticanEndpoints {
             public Object handle(ServerStandIn.Req req) {
                 Store.Account u = req.user();
                 Integer id = Integer.valueOf(req.q("dieticanId"));
-                SmsVo r = new SmsVo();
                 if (!follows(u).remove(id)) {
-                    r.setCode(1);
-                    r.setInfo("没有关注该营养师");
-                    return r;
+                    return FamilyEndpoints.sms(1, "没有关注该营养师");
                 }
                 u.data.remove("dietican:follow:" + id);
-                r.setCode(0);
-                r.setInfo("已取消关注");
-                return r;
+                return FamilyEndpoints.sms(0, "已取消关注");
             }
         });
 
@@ -753,16 +866,13 @@ public class DieticanEndpoints {
             public Object handle(ServerStandIn.Req req) {
                 Store.Account u = req.user();
                 DieticanMsgDetailVo m = dynamic(store, req.q("dynamicId"));
-                SmsVo r = new SmsVo();
                 if (likes(u).add(m.getDieticanMsgId())) {
                     DieticanMsgGoodVo g = new DieticanMsgGoodVo();
                     g.setOperatorName(userName(u));
                     g.setOperatorHealthNumber(String.valueOf(u.id));
                     m.getGoodList().add(g);
                 }
-                r.setCode(0);
-                r.setInfo(userName(u));
-                return r;
+                return FamilyEndpoints.sms(0, userName(u));
             }
         });
 
@@ -779,10 +889,7 @@ public class DieticanEndpoints {
                         }
                     }
                 }
-                SmsVo r = new SmsVo();
-                r.setCode(0);
-                r.setInfo(userName(u));
-                return r;
+                return FamilyEndpoints.sms(0, userName(u));
             }
         });
 
@@ -798,6 +905,17 @@ public class DieticanEndpoints {
                 return in;
             }
         });
+    }
+
+    /** The pictures sent in a question's chat, by either side, in order. */
+    static List<String> chatImages(Store store, String qid) {
+        List<String> out = new ArrayList<String>();
+        for (Messaged m : chat(store, qid)) {
+            if (m.getType() != null && m.getType() == 1) {
+                out.add(m.getAnswer() != null ? m.getAnswer() : m.getQuestion());
+            }
+        }
+        return out;
     }
 
     static List<DieticanCommentVo> comments(Store store, Integer dieticanId) {
@@ -852,12 +970,11 @@ public class DieticanEndpoints {
     }
 
     static Store.Account owner(Store store, Ask a) {
-        for (Store.Account u : store.accounts) {
-            if (u.id == a.userId) {
-                return u;
-            }
+        Store.Account u = store.byId(a.userId);
+        if (u == null) {
+            throw new IllegalStateException("no owner of question " + a.getQuestionId());
         }
-        throw new IllegalStateException("no owner of question " + a.getQuestionId());
+        return u;
     }
 
     // ---- 营养师一方（营养师端的操作，测试以营养师身份调用） ----

@@ -113,7 +113,7 @@ class FamilyEndpoints {
 
     /** The profile of a user (table "profiles" of AccountEndpoints), null when there is none. */
     static ProfileVo profile(Store store, int userId) {
-        Store.Account a = account(store, userId);
+        Store.Account a = store.byId(userId);
         return a != null ? AccountEndpoints.profileOf(store, a) : AccountEndpoints.profile(store, userId);
     }
 
@@ -240,15 +240,6 @@ class FamilyEndpoints {
         }
         double m = p.getTall() / 100.0;
         return Math.round(p.getWeight() / (m * m) * 10) / 10.0;
-    }
-
-    static Store.Account account(Store store, int id) {
-        for (Store.Account a : store.accounts) {
-            if (a.id == id) {
-                return a;
-            }
-        }
-        return null;
     }
 
     static InviteListAdapter.InviteVo inviteVo(Store store, Invite inv, boolean sent) {

@@ -8,7 +8,6 @@ import com.briritix.bean.FoodRecommendDiseaseVo;
 import com.briritix.bean.FoodRecommendResultVo;
 import com.briritix.bean.FoodYjVo;
 import com.briritix.bean.SearchWord;
-import com.briritix.bean.SmsVo;
 import com.briritix.bean.THQuestionVo;
 import com.briritix.bean.YjSearchWord;
 import com.briritix.beanv3.PneumResultVo;
@@ -320,6 +319,7 @@ class FindEndpoints {
                     // 第一次评估送咨询抵用券
                     V3TicketItemVo gift = store.object("evaluationGift", V3TicketItemVo.class);
                     vo.setGiftCard(ServerStandIn.GSON.fromJson(ServerStandIn.GSON.toJson(gift), V3TicketItemVo.class));
+                    HomeEndpoints.giveCard(store, user, gift);
                 } else {
                     vo.setGiftCard(null);
                 }
@@ -415,10 +415,7 @@ class FindEndpoints {
             public Object handle(ServerStandIn.Req req) {
                 Store.Account a = req.userOrNull();
                 Object d = a == null ? null : a.data.get("diseases");
-                SmsVo vo = new SmsVo();
-                vo.setCode(0);
-                vo.setInfo(d == null || d.toString().isEmpty() ? "无" : d.toString());
-                return vo;
+                return FamilyEndpoints.sms(0, d == null || d.toString().isEmpty() ? "无" : d.toString());
             }
         });
 

@@ -1,7 +1,6 @@
 package com.briritix.standin;
 
 import com.briritix.bean.DieticanDetailVo;
-import com.briritix.bean.SmsVo;
 import com.briritix.beanv3.V3AddressVo;
 import com.briritix.beanv3.V3CardCountVo;
 import com.briritix.beanv3.V3GoodsVo;
@@ -19,9 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Server stand-in endpoints of the home tab's own parts and of paying: tumour-nutrition experts,
@@ -303,19 +300,9 @@ public class HomeEndpoints {
                 }
                 p.payState = PENDING;
                 p.chargeId = "ch_" + store.newId();
-                Map<String, Object> charge = new LinkedHashMap<String, Object>();
-                charge.put("id", p.chargeId);
-                charge.put("object", "charge");
-                charge.put("livemode", false);
-                charge.put("paid", false);
-                charge.put("channel", in.getChannel());
-                charge.put("order_no", p.orderId);
-                charge.put("amount", due.movePointRight(2).intValue());
-                charge.put("currency", "cny");
-                charge.put("subject", "付费图文咨询");
-                charge.put("body", "咨询" + a.getDieticanName());
                 r.setPayed(false);
-                r.setCharge(charge);
+                r.setCharge(ShopEndpoints.charge(p.chargeId, in.getChannel(), p.orderId, due.movePointRight(2).intValue(),
+                        "付费图文咨询", "咨询" + a.getDieticanName()));
                 return r;
             }
         });
@@ -345,19 +332,14 @@ public class HomeEndpoints {
                 DieticanEndpoints.Ask a = consult(store, req.user(), req.q("orderId"));
                 ConsultPay p = pay(store, a);
                 settle(store, a, p);
-                SmsVo r = new SmsVo();
                 if (p.payState != UNPAID && p.payState != PENDING) {
-                    r.setCode(1);
-                    r.setInfo(p.payState == CANCELLED ? "订单已取消" : "订单已支付，不能取消");
-                    return r;
+                    return FamilyEndpoints.sms(1, p.payState == CANCELLED ? "订单已取消" : "订单已支付，不能取消");
                 }
                 p.payState = CANCELLED;
                 release(store, p);
                 a.setStatus(4);
                 a.settalkstate("0");
-                r.setCode(0);
-                r.setInfo("订单已取消");
-                return r;
+                return FamilyEndpoints.sms(0, "订单已取消");
             }
         });
 

@@ -55,6 +55,8 @@ public class ShopEndpoints {
         String status;
         String chargeId;
         boolean appraised;
+        /** the pay-result gift is in the user's wallet */
+        boolean gifted;
         boolean openBill;
         String billTitle;
     }
@@ -286,22 +288,12 @@ public class ShopEndpoints {
                     throw new ServerStandIn.Fail(400, "不支持的支付方式");
                 }
                 o.chargeId = "ch_" + store.newId();
-                Map<String, Object> charge = new LinkedHashMap<String, Object>();
-                charge.put("id", o.chargeId);
-                charge.put("object", "charge");
-                charge.put("livemode", false);
-                charge.put("paid", false);
-                charge.put("channel", in.getChannel());
-                charge.put("order_no", o.orderSn);
-                charge.put("amount", new BigDecimal(o.total).movePointRight(2).intValue());
-                charge.put("currency", "cny");
-                charge.put("subject", goods(store, "" + o.productId).getName());
-                charge.put("body", "订单" + o.orderSn);
-                return charge;
+                return charge(o.chargeId, in.getChannel(), o.orderSn, new BigDecimal(o.total).movePointRight(2).intValue(),
+                        goods(store, "" + o.productId).getName(), "订单" + o.orderSn);
             }
         });
 
-        // 支付后的礼品券：仅已付款的订单
+        // 支付后的礼品券：仅已付款的订单，每单一次放入用户的卡券包
         s.on("POST", "/v3/gifts/pay", new ServerStandIn.Handler() {
             @Override
             public Object handle(ServerStandIn.Req req) {
@@ -310,7 +302,12 @@ public class ShopEndpoints {
                 if (UNPAID.equals(o.status)) {
                     throw new ServerStandIn.Fail(400, "订单未支付");
                 }
-                return store.object("shopGift", V3TicketItemVo.class);
+                V3TicketItemVo gift = store.object("shopGift", V3TicketItemVo.class);
+                if (!o.gifted) {
+                    o.gifted = true;
+                    HomeEndpoints.giveCard(store, req.user(), gift);
+                }
+                return gift;
             }
         });
 
@@ -428,6 +425,22 @@ public class ShopEndpoints {
             }
         }
         throw new ServerStandIn.Fail(404, "订单不存在");
+    }
+
+    /** A Ping++ charge (支付凭据) of amount fen, as the app hands it to PaymentActivity. */
+    static Map<String, Object> charge(String id, String channel, String orderNo, int amount, String subject, String body) {
+        Map<String, Object> charge = new LinkedHashMap<String, Object>();
+        charge.put("id", id);
+        charge.put("object", "charge");
+        charge.put("livemode", false);
+        charge.put("paid", false);
+        charge.put("channel", channel);
+        charge.put("order_no", orderNo);
+        charge.put("amount", amount);
+        charge.put("currency", "cny");
+        charge.put("subject", subject);
+        charge.put("body", body);
+        return charge;
     }
 
     static V3OrderUpResultVo result(ShopOrder o) {

@@ -126,6 +126,15 @@ public class Store {
         return null;
     }
 
+    public Account byId(int id) {
+        for (Account a : accounts) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     public Account register(String mobile, String password) {
         Account a = new Account();
         a.id = newId();

@@ -27,7 +27,7 @@ import java.util.List;
 public class CommentActivityAdapter extends BaseAdapter {
 	private Context mContext;	
 	private List<DieticanCommentVo> mList;	
-	private GridViewCommentAdapter gridViewAdapter;
+	private GridViewMyAttentionAdapter gridViewAdapter;
 	private String[] titles = { "婴幼儿营养", "减肥营养咨询","产妇营养","肾病营养","三高营养","儿童肥胖与营养不良","肿瘤改善" };
 
 	private LayoutInflater mInflater;

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 评估问卷的多选列表：一项的下标（文字形式，如 "0"）在 is_sel 中作为 key 存在时显示为选中。
+ * 评估问卷的多选列表，也用于体能状况等级列表：一项的下标（文字形式，如 "0"）在 is_sel 中作为 key 存在时显示为选中。
  */
 public class EvaluMoreSelAdapter extends BaseAdapter {
     private Context mContext;

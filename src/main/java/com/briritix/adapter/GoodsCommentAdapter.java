@@ -139,7 +139,7 @@ public class GoodsCommentAdapter extends BaseAdapter {
 		}
 		// A fresh adapter and listener are set on every bind, so a recycled grid never shows or
 		// opens the previous row's images.
-		holder.pic_content.setAdapter( new GridViewCommentAdapter(mContext, ssList));
+		holder.pic_content.setAdapter( new GridViewMyAttentionAdapter(mContext, ssList));
 		holder.pic_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

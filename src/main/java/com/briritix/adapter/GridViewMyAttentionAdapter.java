@@ -15,7 +15,7 @@ import com.briritix.jkqapp.R;
 import java.util.List;
 
 /**
- * 动态图片网格：mList 中是完整的图片地址，每格显示一张。
+ * 动态和评价的图片网格：mList 中是完整的图片地址，每格显示一张。
  */
 public class GridViewMyAttentionAdapter extends BaseAdapter {
     private Context mContext;

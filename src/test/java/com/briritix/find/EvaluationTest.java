@@ -13,6 +13,7 @@ import com.briritix.StandIn;
 import com.briritix.bean.Config;
 import com.briritix.beanv3.V3CommentResultVo;
 import com.briritix.beanv3.V3PRecordVo;
+import com.briritix.beanv3.V3TicketItemVo;
 import com.briritix.dialog.GiveCardDialog;
 import com.briritix.jkqapp.R;
 import com.briritix.standin.Store;
@@ -21,6 +22,7 @@ import com.briritix.ui.Evaluation.EvaluationReport;
 import com.briritix.ui.Evaluation.EvaluationResult;
 import com.briritix.ui.Evaluation.EvaluationTwo;
 import com.briritix.ui.Evaluation.StartEvaluation;
+import com.briritix.ui.dieticanPayAsk.CouponsNew;
 import com.briritix.ui.dieticannewVersion.DieticanActivityThree;
 import com.briritix.ui.my.Sel_WeightOrHeight;
 
@@ -96,6 +98,12 @@ public class EvaluationTest {
         assertEquals("重度营养不良", ((TextView) result.findViewById(R.id.commentDesc)).getText().toString());
         // the first evaluation brings a gift card
         assertEquals(GiveCardDialog.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        // ... and that card is in the user's wallet
+        Intent walletIntent = new Intent().setClassName("com.briritix.jkqapp", CouponsNew.class.getName()).putExtra("type", "list");
+        final ListView cards = (ListView) Robolectric.buildActivity(CouponsNew.class, walletIntent).setup().get().findViewById(R.id.cardlist);
+        StandIn.waitFor(() -> cards.getAdapter() != null);
+        assertEquals(1, cards.getAdapter().getCount());
+        assertEquals(EvaluationResult.giftCard.getCardTitle(), ((V3TicketItemVo) cards.getAdapter().getItem(0)).getCardTitle());
         List<V3PRecordVo> reports = StandIn.server().store.table("reports:" + user.id, V3PRecordVo.class);
         assertEquals(15, reports.get(reports.size() - 1).getScore());
 

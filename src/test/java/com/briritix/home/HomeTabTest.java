@@ -11,10 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briritix.StandIn;
+import com.briritix.baseui.homenewVersion;
 import com.briritix.beanv3.V3AskArticlesVo;
 import com.briritix.beanv3.V3FoodsVo;
 import com.briritix.beanv3.V3PRecordVo;
 import com.briritix.beanv3.V3TagsVo;
+import com.briritix.db.DB_Area;
 import com.briritix.jkqapp.R;
 import com.briritix.standin.Store;
 import com.briritix.ui.Evaluation.StartEvaluation;
@@ -39,9 +41,11 @@ public class HomeTabTest {
         HomeLogin.logout();
     }
 
-    /** The 营养治疗 tab's screen, started as the launcher's TabHost starts it (a plain intent). */
+    /** The 营养治疗 tab's screen, as the app starts it: the launcher's first tab. */
     private static DieticanActivityThree homeTab() {
-        return Robolectric.buildActivity(DieticanActivityThree.class).setup().get();
+        DB_Area.instance = null; // a fresh areas database for this test's app, as StartTest does
+        homenewVersion home = Robolectric.buildActivity(homenewVersion.class).setup().get();
+        return (DieticanActivityThree) home.getLocalActivityManager().getActivity("Activity1");
     }
 
     @Test

@@ -41,7 +41,7 @@ public class OrdersTest {
     }
 
     /** The list of the tab at that position, once it has loaded. */
-    private static ListView tab(OrderListFragmentActivity act, int position) {
+    static ListView tab(OrderListFragmentActivity act, int position) {
         ViewPager pager = act.findViewById(R.id.viewPager);
         View root = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
         final ListView list = root.findViewById(R.id.waterdrop_listviewoods);
@@ -49,7 +49,7 @@ public class OrdersTest {
         return list;
     }
 
-    private static String state(ListView list, int row) {
+    static String state(ListView list, int row) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tx_order_state)).getText().toString();
     }
 

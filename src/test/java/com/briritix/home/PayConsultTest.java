@@ -19,6 +19,7 @@ import com.briritix.standin.DieticanEndpoints;
 import com.briritix.standin.HomeEndpoints;
 import com.briritix.standin.Store;
 import com.briritix.ui.dieticanPayAsk.CouponsNew;
+import com.briritix.ui.dieticanPayAsk.OrderListFragmentActivity;
 import com.briritix.ui.dieticanPayAsk.Pay_Ping;
 import com.briritix.ui.dieticanPayAsk.PayResults;
 import com.pingplusplus.android.PaymentActivity;
@@ -123,6 +124,35 @@ public class PayConsultTest {
         ActivityController<Pay_Ping> again = payScreen(HomeLogin.askPaid(101, "再问一次"), d);
         final TextView count = again.get().findViewById(R.id.tx_card_count);
         StandIn.waitFor(() -> "1".equals(count.getText().toString()));
+    }
+
+    @Test
+    public void e3_pingppSuccessPaysTheOrder() {
+        Store.Account a = HomeLogin.login();
+        HomeLogin.giveCard(a, 1); // 10 元
+        DieticanDetailVo d = HomeLogin.dietican(101); // 30 元
+        String order = HomeLogin.askPaid(101, "术后胃口差，可以喝营养粉吗？");
+
+        ActivityController<Pay_Ping> pay = payScreen(order, d);
+        Pay_Ping p = pay.get();
+        chooseCoupons(pay, 0);
+        HomeLogin.pause();
+        PaymentActivity.setNextPayResult("success");
+        HomeLogin.withText(p.getWindow().getDecorView(), "确认支付").performClick();
+        Intent charge = HomeLogin.started(p, PaymentActivity.class);
+        Activity ping = Robolectric.buildActivity(PaymentActivity.class, charge).setup().get();
+        shadowOf(p).receiveResult(charge, shadowOf(ping).getResultCode(), shadowOf(ping).getResultIntent());
+        Intent result = HomeLogin.started(p, PayResults.class);
+        assertEquals("1", result.getStringExtra("payResult"));
+        PayResults r = Robolectric.buildActivity(PayResults.class, result).setup().get();
+        assertEquals(View.VISIBLE, r.findViewById(R.id.pay_suc).getVisibility());
+        assertEquals(View.GONE, r.findViewById(R.id.pay_fault).getVisibility());
+
+        // the consult orders list shows it paid; the question goes to the dieticians, the coupon is used
+        ListView orders = OrdersTest.tab(Robolectric.buildActivity(OrderListFragmentActivity.class).setup().get(), 0);
+        assertEquals("已支付", OrdersTest.state(orders, 0));
+        assertEquals(0, (int) ask(order).getStatus());
+        assertTrue(HomeLogin.store().table("gifts:" + a.id, HomeEndpoints.Gift.class).get(0).used);
     }
 
     @Test

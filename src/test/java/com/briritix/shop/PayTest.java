@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.briritix.StandIn;
 import com.briritix.bean.Config;
 import com.briritix.beanv3.V3OrderUpResultVo;
+import com.briritix.beanv3.V3TicketItemVo;
 import com.briritix.jkqapp.R;
 import com.briritix.standin.Store;
+import com.briritix.ui.dieticanPayAsk.CouponsNew;
 import com.briritix.ui.goodsShop.OrderPayResult;
 import com.briritix.ui.goodsShop.ShopsOrderpay;
 import com.pingplusplus.android.PaymentActivity;
@@ -76,5 +78,13 @@ public class PayTest {
         StandIn.waitFor(() -> "满100元可用".equals(((TextView) result.findViewById(R.id.tx_conditions)).getText().toString()));
         assertEquals(View.VISIBLE, result.findViewById(R.id.pay_suc).getVisibility());
         assertEquals(View.VISIBLE, coupon.getVisibility());
+        // 查看卡券: the gift shown is in the user's wallet
+        result.findViewById(R.id.allcard).performClick();
+        Intent walletIntent = shadowOf(result).getNextStartedActivity();
+        assertEquals("list", walletIntent.getStringExtra("type"));
+        final ListView cards = (ListView) Robolectric.buildActivity(CouponsNew.class, walletIntent).setup().get().findViewById(R.id.cardlist);
+        StandIn.waitFor(() -> cards.getAdapter() != null);
+        assertEquals(1, cards.getAdapter().getCount());
+        assertEquals("满100元可用", ((V3TicketItemVo) cards.getAdapter().getItem(0)).getCardTitle());
     }
 }

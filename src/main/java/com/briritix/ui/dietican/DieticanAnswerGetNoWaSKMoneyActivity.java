@@ -313,7 +313,7 @@ public class DieticanAnswerGetNoWaSKMoneyActivity extends BaseActivity
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-
+				arg2 -= listView.getHeaderViewsCount();
 				if ((list.get(arg2).getIsleft()).equals("1")
 						&& (list.get(arg2).getSendState()).equals("2")) {
 					pos = arg2;

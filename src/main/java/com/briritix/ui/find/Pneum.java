@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
+import com.briritix.adapter.EvaluMoreSelAdapter;
 import com.briritix.apiservice.ApiService;
 import com.briritix.beanv3.PneumResultVo;
 import com.briritix.jkqapp.R;
@@ -32,7 +33,7 @@ import retrofit.client.Response;
  */
 public class Pneum  extends Activity implements View.OnClickListener {
 
-	PneumAdapter pneumAdapter;
+	EvaluMoreSelAdapter pneumAdapter;
 	@Bind(R.id.leftbt)
 	LinearLayout leftbt;
 	@Bind(R.id.sel_listview)
@@ -60,7 +61,7 @@ public class Pneum  extends Activity implements View.OnClickListener {
 		list.add("生活严重不能自理");
 		list.add("病重，需住院积极支持治疗");
 		list.add("病危，临近死亡");
-		pneumAdapter = new PneumAdapter(Pneum.this, list, sel);
+		pneumAdapter = new EvaluMoreSelAdapter(Pneum.this, list, sel);
 		sel_listview.setAdapter(pneumAdapter);
 		sel_listview
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {

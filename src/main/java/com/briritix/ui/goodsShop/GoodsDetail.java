@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.briritix.adapter.GridViewCommentAdapter;
+import com.briritix.adapter.GridViewMyAttentionAdapter;
 import com.briritix.adapter.ShoplistContainAdapter;
 import com.briritix.apiservice.ApiService;
 import com.briritix.bean.Config;
@@ -301,7 +301,7 @@ public class GoodsDetail extends Activity  implements View.OnClickListener {
                         }else{
                             re_pics.setVisibility(View.GONE);
                         }
-                        pic_content.setAdapter(new GridViewCommentAdapter(GoodsDetail.this, ssList));
+                        pic_content.setAdapter(new GridViewMyAttentionAdapter(GoodsDetail.this, ssList));
                         pic_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
