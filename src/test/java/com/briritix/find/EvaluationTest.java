@@ -123,5 +123,8 @@ public class EvaluationTest {
         final EvaluationReport report = Robolectric.buildActivity(EvaluationReport.class, more).setup().get();
         StandIn.waitFor(() -> ((ListView) report.findViewById(R.id.goods)).getAdapter() != null);
         assertTrue(((ListView) report.findViewById(R.id.goods)).getAdapter().getCount() > 0);
+        // 再次评估 -> the evaluation again
+        report.findViewById(R.id.starteva).performClick();
+        assertEquals(EvaluationTwo.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
     }
 }

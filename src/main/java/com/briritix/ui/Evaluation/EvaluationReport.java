@@ -78,6 +78,7 @@ public class EvaluationReport extends Activity implements View.OnClickListener {
         lt.show();
 
         leftbt.setOnClickListener(this);
+        findViewById(R.id.starteva).setOnClickListener(this);
     }
 
     private void initdata() {
