@@ -4,13 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.briritix.app.HealthApp;
 import com.briritix.standin.ServerStandIn;
+import com.briritix.standin.Store;
+import com.briritix.util.ConstInit;
+import com.briritix.util.PrefInstance;
+import com.briritix.util.User;
 
 import java.net.URL;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
-/** Test helpers: the server stand-in on the port of jkqapp.server, and waiting for answers. */
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/** Test helpers: the server stand-in on the port of jkqapp.server, waiting for answers, a logged-in user. */
 public final class StandIn {
+
+    private static final AtomicInteger MOBILES = new AtomicInteger();
 
     private StandIn() {
     }
@@ -40,5 +55,62 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** An 11-digit mobile not used before in this JVM. */
+    public static String newMobile() {
+        return String.format("139%08d", 20000000 + MOBILES.incrementAndGet());
+    }
+
+    /** A new account (password 123456), logged in on this device as the login screen leaves it. */
+    public static Store.Account login() {
+        return login("123456");
+    }
+
+    public static Store.Account login(String password) {
+        Store store = server().store;
+        Store.Account a;
+        synchronized (store) {
+            a = store.register(newMobile(), password);
+            store.issueToken(a);
+        }
+        User.writeTocken(a.token);
+        PrefInstance.getInstance(HealthApp.getInstance()).saveBoolean(ConstInit.isAutoLogin, true);
+        return a;
+    }
+
+    /**
+     * A user's pause between taps: User.isFastDoubleClick drops taps within 500 ms of the last one
+     * by the real clock, so real time and the looper's time both pass.
+     */
+    public static void nextTap() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Calls the app's own client and waits for the answer (a RetrofitError fails the test). */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Consumer<Callback<T>> request) {
+        final AtomicReference<Object[]> out = new AtomicReference<Object[]>();
+        request.accept(new Callback<T>() {
+            @Override
+            public void success(T t, Response response) {
+                out.set(new Object[]{t});
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                out.set(new Object[]{error});
+            }
+        });
+        waitFor(() -> out.get() != null);
+        if (out.get()[0] instanceof RetrofitError) {
+            throw new AssertionError("call failed: " + out.get()[0]);
+        }
+        return (T) out.get()[0];
     }
 }

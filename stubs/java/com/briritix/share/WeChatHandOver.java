@@ -12,9 +12,7 @@ public class WeChatHandOver {
 
     public static int lastScene = -1;
     public static String lastUrl;
-    public static String lastTitle;
     public static String lastContent;
-    public static String lastIconUrl;
     public static int count = 0;
 
     /**
@@ -23,9 +21,7 @@ public class WeChatHandOver {
     public static boolean send(int scene, String url, String title, String content, String iconUrl) {
         lastScene = scene;
         lastUrl = url;
-        lastTitle = title;
         lastContent = content;
-        lastIconUrl = iconUrl;
         count++;
         return true;
     }

@@ -43,8 +43,8 @@ import java.util.Set;
  * poll, chat messages (text, photo, voice), family records and health info shared into a chat and
  * chat photos saved as records (the family area's familyFolders), ending and rating a question, current and past
  * questions, dieticians' pages, comments, follows, search, QR codes and the dieticians' posts
- * feed. The dietician's side (picking up a question, answering, ending) is done by the static
- * helpers at the bottom, as the dietician's app would.
+ * feed. The dietician's side (picking up a question, answering) is done by the static helpers at
+ * the bottom, as the dietician's app would.
  */
 public class DieticanEndpoints {
 
@@ -140,9 +140,10 @@ public class DieticanEndpoints {
         return s;
     }
 
-    static String userName(Store.Account u) {
-        Object n = u.data.get("name");
-        return n != null ? n.toString() : u.mobile;
+    /** The user's real name from the profile, or the mobile when none is filled in. */
+    static String userName(Store store, Store.Account u) {
+        String n = AccountEndpoints.profileOf(store, u).getRealnameZh();
+        return n != null ? n : u.mobile;
     }
 
     /** A copy of the dietician with this user's follow flag. */
@@ -223,7 +224,7 @@ public class DieticanEndpoints {
         a.setDieticanId("-1");
         a.setStatus(0);
         a.settalkstate("1");
-        a.setUsername(userName(u));
+        a.setUsername(userName(store, u));
         a.setPreQuestionId(in.getPreQuestionId());
         asks(store).add(a);
         Messaged first = new Messaged();
@@ -294,7 +295,7 @@ public class DieticanEndpoints {
             }
         });
 
-        // 免费提问：存下问题，返回问题号
+        // 免费提问：存下问题，返回问题号；带 questionId 时为同一问题再问（记为上一个问题）
         s.on("POST", "/api/dietican/requestQuestion", new ServerStandIn.Handler() {
             @Override
             public Object handle(ServerStandIn.Req req) {
@@ -302,6 +303,9 @@ public class DieticanEndpoints {
                 RequestQuestionVo in = req.body(RequestQuestionVo.class);
                 if (in.getTitle() == null || in.getTitle().trim().isEmpty()) {
                     throw new ServerStandIn.Fail(400, "问题内容不能为空");
+                }
+                if (req.q("questionId") != null) {
+                    in.setPreQuestionId(myAsk(store, u, req.q("questionId")).getQuestionId());
                 }
                 Ask a = newAsk(store, u, in);
                 a.pushId = in.getQuestionId();
@@ -648,7 +652,7 @@ public class DieticanEndpoints {
                 a.setEvaluateType(in.getEvaluteResult());
                 CommentRow c = new CommentRow();
                 c.dieticanId = in.getDieticanId();
-                c.setCommentatorName(userName(u));
+                c.setCommentatorName(userName(store, u));
                 c.setCommentLevel(in.getEvaluteResult() == 1 ? "满意" : in.getEvaluteResult() == 2 ? "一般" : "不满意");
                 c.setCommentDate(in.getEvaluateTime().substring(0, 10));
                 c.setCommentContent(in.getContent());
@@ -868,11 +872,11 @@ public class DieticanEndpoints {
                 DieticanMsgDetailVo m = dynamic(store, req.q("dynamicId"));
                 if (likes(u).add(m.getDieticanMsgId())) {
                     DieticanMsgGoodVo g = new DieticanMsgGoodVo();
-                    g.setOperatorName(userName(u));
+                    g.setOperatorName(userName(store, u));
                     g.setOperatorHealthNumber(String.valueOf(u.id));
                     m.getGoodList().add(g);
                 }
-                return FamilyEndpoints.sms(0, userName(u));
+                return FamilyEndpoints.sms(0, userName(store, u));
             }
         });
 
@@ -889,7 +893,7 @@ public class DieticanEndpoints {
                         }
                     }
                 }
-                return FamilyEndpoints.sms(0, userName(u));
+                return FamilyEndpoints.sms(0, userName(store, u));
             }
         });
 
@@ -1017,17 +1021,6 @@ public class DieticanEndpoints {
             chat(store, qid).add(m);
             owner(store, a).unpushed.add(m);
             return m;
-        }
-    }
-
-    /** The dietician ends the chat; the end message is pushed to the asker. */
-    public static void endByDietican(String qid) {
-        Store store = ServerStandIn.get().store;
-        synchronized (store) {
-            Ask a = ask(store, qid);
-            end(store, a, "2");
-            List<Messaged> c = chat(store, qid);
-            owner(store, a).unpushed.add(c.get(c.size() - 1));
         }
     }
 

@@ -1,7 +1,8 @@
 package com.briritix.standin;
 
 /**
- * Registers every endpoint group of the server stand-in.
+ * Registers every endpoint group of the server stand-in, and serves uploaded files back by name
+ * (GET /index/processDownload?file=NAME, the images the app loads).
  */
 public class Endpoints {
 

@@ -414,8 +414,8 @@ class FindEndpoints {
             @Override
             public Object handle(ServerStandIn.Req req) {
                 Store.Account a = req.userOrNull();
-                Object d = a == null ? null : a.data.get("diseases");
-                return FamilyEndpoints.sms(0, d == null || d.toString().isEmpty() ? "无" : d.toString());
+                String d = a == null ? null : AccountEndpoints.profileOf(store, a).getMyDiseases();
+                return FamilyEndpoints.sms(0, d == null || d.isEmpty() ? "无" : d);
             }
         });
 

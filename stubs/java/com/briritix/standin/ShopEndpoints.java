@@ -1,5 +1,6 @@
 package com.briritix.standin;
 
+import com.briritix.bean.ProfileVo;
 import com.briritix.beanv3.V3AddressVo;
 import com.briritix.beanv3.V3GoodsCommentInVo;
 import com.briritix.beanv3.V3GoodsCommentVo;
@@ -238,12 +239,12 @@ public class ShopEndpoints {
             }
         });
 
-        // 订单列表：商品订单，和其他区域放在 "orders:<用户id>" 里的订单（如咨询订单），新的在前
+        // 订单列表：用户的商品订单，新的在前
         s.on("GET", "/v3/orders", new ServerStandIn.Handler() {
             @Override
             public Object handle(ServerStandIn.Req req) {
                 Store.Account u = req.user();
-                List<V3OrderOneVo> all = new ArrayList<V3OrderOneVo>(store.table("orders:" + u.id, V3OrderOneVo.class));
+                List<V3OrderOneVo> all = new ArrayList<V3OrderOneVo>();
                 for (ShopOrder o : store.table("shopOrders", ShopOrder.class)) {
                     if (o.userId == u.id) {
                         settle(o);
@@ -340,11 +341,10 @@ public class ShopEndpoints {
                     throw new ServerStandIn.Fail(400, "请选择星级");
                 }
                 V3GoodsCommentInVo c = new V3GoodsCommentInVo();
-                Object nick = u.data.get("nickname");
-                c.setNickname(nick != null ? "" + nick
+                ProfileVo me = AccountEndpoints.profileOf(store, u);
+                c.setNickname(me.getRealnameZh() != null ? me.getRealnameZh()
                         : u.mobile.length() > 7 ? u.mobile.substring(0, 3) + "****" + u.mobile.substring(7) : u.mobile);
-                Object head = u.data.get("head");
-                c.setUserHead(head == null ? "" : "" + head);
+                c.setUserHead(me.getImgUrl() == null ? "" : me.getImgUrl());
                 c.setDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
                 c.setStars(stars);
                 c.setContent(req.q("content") == null ? "" : req.q("content"));

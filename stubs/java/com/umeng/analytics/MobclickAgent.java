@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,10 +68,5 @@ public class MobclickAgent {
         }
         openPages.clear();
         openSessions.clear();
-    }
-
-    /** 已记录的统计项（只读副本） */
-    public static synchronized List<String> getEvents() {
-        return Collections.unmodifiableList(new ArrayList<String>(events));
     }
 }

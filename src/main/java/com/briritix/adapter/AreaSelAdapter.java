@@ -16,12 +16,10 @@ import java.util.List;
  * 地区选择列表：每行显示一个地区名称（省、市或区县，取决于当前所选层级）。
  */
 public class AreaSelAdapter extends BaseAdapter {
-    private Context mContext;
     private List<V3AreaVo> mList;
     private LayoutInflater mInflater;
 
     public AreaSelAdapter(Context mContext, List<V3AreaVo> mList) {
-        this.mContext = mContext;
         this.mList = mList;
         mInflater = LayoutInflater.from(mContext);
     }

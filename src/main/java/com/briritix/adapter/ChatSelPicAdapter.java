@@ -19,13 +19,11 @@ import java.util.List;
  * is_sel 与调用方共用同一数组，调用方切换后调用 notifyDataSetChanged() 刷新。
  */
 public class ChatSelPicAdapter extends BaseAdapter {
-    private Context mContext;
     private List<HzHealthDocVo> mList;
     private boolean[] is_sel;
     private LayoutInflater mInflater;
 
     public ChatSelPicAdapter(Context mContext, List<HzHealthDocVo> mList, boolean[] is_sel) {
-        this.mContext = mContext;
         this.mList = mList;
         this.is_sel = is_sel;
         mInflater = LayoutInflater.from(mContext);

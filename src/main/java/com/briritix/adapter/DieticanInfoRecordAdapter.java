@@ -18,11 +18,9 @@ import java.util.List;
 public class DieticanInfoRecordAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater;
-    private Context mContext;
     private List<V3PRecordInfoVo> mList;
 
     public DieticanInfoRecordAdapter(Context context, List<V3PRecordInfoVo> lists) {
-        mContext = context;
         mList = lists;
         mInflater = LayoutInflater.from(context);
     }

@@ -19,12 +19,10 @@ import java.util.List;
  * 推荐食物列表：图片、名称和简介。列表由调用方持有，加载更多时直接追加后刷新。
  */
 public class FoodGetDetailListAdapter extends BaseAdapter {
-    private Context mContext;
     private List<FoodRecommendResultVo> mList;
     private LayoutInflater mInflater;
 
     public FoodGetDetailListAdapter(Context mContext, List<FoodRecommendResultVo> mList) {
-        this.mContext = mContext;
         this.mList = mList;
         mInflater = LayoutInflater.from(mContext);
     }

@@ -16,12 +16,10 @@ import java.util.List;
  * 食谱用料列表：每行一种食材及其用量。列表由调用方持有（展开/收起时清空重填后刷新）。
  */
 public class FoodsSourceAdapter extends BaseAdapter {
-    private Context mContext;
     private List<V3FoodSourceVo> mList;
     private LayoutInflater mInflater;
 
     public FoodsSourceAdapter(Context mContext, List<V3FoodSourceVo> mList) {
-        this.mContext = mContext;
         this.mList = mList;
         mInflater = LayoutInflater.from(mContext);
     }

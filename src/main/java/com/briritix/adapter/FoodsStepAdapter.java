@@ -21,12 +21,10 @@ import java.util.List;
  * 食谱做法步骤列表：步骤序号（从 1 开始）、步骤说明，有图时显示步骤图。
  */
 public class FoodsStepAdapter extends BaseAdapter {
-    private Context mContext;
     private List<V3FoodStepVo> mList;
     private LayoutInflater mInflater;
 
     public FoodsStepAdapter(Context mContext, List<V3FoodStepVo> mList) {
-        this.mContext = mContext;
         this.mList = mList;
         mInflater = LayoutInflater.from(mContext);
     }

@@ -16,12 +16,10 @@ import java.util.List;
  * 商品详情里的“包含商品”列表：每行一件商品的名称和数量。
  */
 public class ShoplistContainAdapter extends BaseAdapter {
-    private Context mContext;
     private List<V3OneGoodsVo> mList;
     private LayoutInflater mInflater;
 
     public ShoplistContainAdapter(Context mContext, List<V3OneGoodsVo> mList) {
-        this.mContext = mContext;
         this.mList = mList;
         mInflater = LayoutInflater.from(mContext);
     }

@@ -35,11 +35,6 @@ public class PickerView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private onSelectListener mSelectListener;
 
-    public PickerView(Context context) {
-        super(context);
-        init();
-    }
-
     public PickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -49,11 +49,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private float mLastY = -1;
 
-    public XListView(Context context) {
-        super(context);
-        initWithContext(context);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initWithContext(context);

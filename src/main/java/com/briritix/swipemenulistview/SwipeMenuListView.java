@@ -40,11 +40,6 @@ public class SwipeMenuListView extends ListView {
     private SwipeRow mTouchRow;
     private SwipeRow mOpenRow;
 
-    public SwipeMenuListView(Context context) {
-        super(context);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -151,7 +146,7 @@ public class SwipeMenuListView extends ListView {
 
         SwipeRow(Context context) {
             super(context);
-            menu = new SwipeMenu(context);
+            menu = new SwipeMenu();
             if (mMenuCreator != null) {
                 mMenuCreator.create(menu);
             }

@@ -1,19 +1,13 @@
 package com.briritix.account;
 
 import com.briritix.StandIn;
-import com.briritix.standin.ServerStandIn;
 import com.briritix.standin.Store;
 import com.briritix.util.PrefInstance;
-import com.briritix.util.User;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
-/** Test helpers of the account area: fresh mobiles, and a user registered and logged in through the stand-in's Store. */
+/** Test helpers of the account area: the stand-in's Store, a user logged in with the mobile and password kept. */
 final class Accounts {
-
-    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 100000));
 
     private Accounts() {
     }
@@ -22,21 +16,9 @@ final class Accounts {
         return StandIn.server().store;
     }
 
-    /** An 11-digit mobile not used before in this JVM. */
-    static String newMobile() {
-        return String.format("139%08d", 20000000 + SEQ.incrementAndGet());
-    }
-
-    /** Registers an account and logs it in as the app does after a login. */
+    /** Registers an account and logs it in as the login screen leaves it (mobile and password kept). */
     static Store.Account loggedIn(String password) {
-        ServerStandIn s = StandIn.server();
-        Store.Account a;
-        synchronized (s.store) {
-            a = s.store.register(newMobile(), password);
-            s.store.issueToken(a);
-        }
-        User.writeTocken(a.token);
-        PrefInstance.getInstance(RuntimeEnvironment.getApplication()).saveBoolean("isAutoLogin", true);
+        Store.Account a = StandIn.login(password);
         PrefInstance.getInstance(RuntimeEnvironment.getApplication()).saveString("uidNo", a.mobile);
         PrefInstance.getInstance(RuntimeEnvironment.getApplication()).saveString("uinPassword", password);
         return a;

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TabHost;
 
 import com.briritix.StandIn;
 import com.briritix.apiservice.ApiService;
@@ -16,6 +17,8 @@ import com.briritix.bean.Config;
 import com.briritix.bean.VersionUpDate;
 import com.briritix.crashed.CrashHandler;
 import com.briritix.datamaster.Chat_Mes;
+import com.briritix.db.DB_Area;
+import com.briritix.db.DB_Message;
 import com.briritix.jkqapp.R;
 import com.briritix.service.Update;
 import com.briritix.standin.Store;
@@ -23,12 +26,12 @@ import com.briritix.ui.my.NewVersionActivity;
 import com.briritix.util.User;
 import com.igexin.sdk.PushManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +42,13 @@ import java.util.List;
 public class AppLevelTest {
 
     private final Store store = Accounts.store();
+
+    @Before
+    public void setUp() {
+        // the app's databases are singletons: fresh ones for this test's app
+        DB_Area.instance = null;
+        DB_Message.instance = null;
+    }
 
     private static Intent started(homenewVersion home, Class<?> type) {
         Intent i;
@@ -92,7 +102,8 @@ public class AppLevelTest {
     public void a3_pushedAnswerIsStoredAndShowsTheDot() {
         Store.Account a = Accounts.loggedIn("pushpass");
         homenewVersion home = Robolectric.buildActivity(homenewVersion.class).setup().get();
-        View dot = ReflectionHelpers.getField(home, "redbtn4");  // the 我的 tab's dot
+        TabHost tabs = home.findViewById(R.id.view_tab_host);
+        View dot = tabs.getTabWidget().getChildTabViewAt(2).findViewById(R.id.redbtn);  // the 我的 tab's dot
         assertEquals(View.GONE, dot.getVisibility());
 
         String body = "{\"messageId\":\"m-" + a.id + "\",\"questionId\":\"q1\",\"type\":0,\"answer\":\"多吃蔬菜，少吃盐\",\"dieticanId\":7}";

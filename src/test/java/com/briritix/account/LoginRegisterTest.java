@@ -77,7 +77,7 @@ public class LoginRegisterTest {
     public void b1_loginWithCheckedPassword() {
         Store.Account a;
         synchronized (store) {
-            a = store.register(Accounts.newMobile(), "secret1");
+            a = store.register(StandIn.newMobile(), "secret1");
         }
         LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
         type(login, R.id.uid_edit, a.mobile);
@@ -96,7 +96,7 @@ public class LoginRegisterTest {
 
     @Test
     public void b2_registerWithSmsCodeThenAutoLogin() {
-        String mobile = Accounts.newMobile();
+        String mobile = StandIn.newMobile();
         ActivityController<LoginActivityNew> lc = Robolectric.buildActivity(LoginActivityNew.class).setup();
         LoginActivityNew login = lc.get();
         login.findViewById(R.id.register_btn).performClick();
@@ -125,7 +125,7 @@ public class LoginRegisterTest {
     public void b3_forgottenPasswordThenNewOneLogsIn() {
         Store.Account a;
         synchronized (store) {
-            a = store.register(Accounts.newMobile(), "oldpass1");
+            a = store.register(StandIn.newMobile(), "oldpass1");
         }
         LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
         login.findViewById(R.id.forget_btn).performClick();
@@ -157,7 +157,7 @@ public class LoginRegisterTest {
 
     @Test
     public void b4_oldRegisterFlowEndsOnFinishScreen() {
-        String mobile = Accounts.newMobile();
+        String mobile = StandIn.newMobile();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.register_btn).performClick();
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, next(login, RegisterActivity.class)).setup().get();

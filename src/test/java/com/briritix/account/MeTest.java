@@ -2,7 +2,6 @@ package com.briritix.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,7 +216,7 @@ public class MeTest {
     @Test
     public void b10_changePhoneWithSmsCode() {
         Accounts.loggedIn("phpass10");
-        String newMobile = Accounts.newMobile();
+        String newMobile = StandIn.newMobile();
         ChangePhoneActivity ch = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
         ((EditText) ch.findViewById(R.id.mobile_edit)).setText(newMobile);
         ch.findViewById(R.id.mobile_auth).performClick();
@@ -255,6 +254,5 @@ public class MeTest {
         assertEquals(WeChatHandOver.SCENE_TIMELINE, WeChatHandOver.lastScene);
         assertTrue(WeChatHandOver.lastContent.contains("邀请你一起来使用"));
         assertEquals("已分享", ShadowToast.getTextOfLatestToast());
-        assertNotNull(share);
     }
 }

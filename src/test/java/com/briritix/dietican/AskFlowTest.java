@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -132,7 +133,8 @@ public class AskFlowTest {
         DietLogin.login();
         Intent waitIntent = askFromHome("孕期贫血吃什么？");
         String qid = Config.qid;
-        DieticanAskWaitNewActivity wait = Robolectric.buildActivity(DieticanAskWaitNewActivity.class, waitIntent).setup().get();
+        ActivityController<DieticanAskWaitNewActivity> wc = Robolectric.buildActivity(DieticanAskWaitNewActivity.class, waitIntent).setup();
+        DieticanAskWaitNewActivity wait = wc.get();
         TextView cancel = wait.findViewById(R.id.die_askWaitBtn_tv);
         assertEquals("取消咨询", cancel.getText().toString());
         cancel.performClick();
@@ -141,7 +143,7 @@ public class AskFlowTest {
         CancelDieticanAskWaite dialog = Robolectric.buildActivity(CancelDieticanAskWaite.class, confirm).setup().get();
         dialog.findViewById(R.id.chooseNext).performClick();
         assertTrue(DieticanAskWaitNewActivity.is_cancel);
-        wait.onResume();
+        wc.pause().resume();
         StandIn.waitFor(() -> DieticanEndpoints.question(qid).getStatus() == 4);
         assertTrue(wait.isFinishing());
     }

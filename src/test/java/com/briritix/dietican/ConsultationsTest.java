@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** D9 current and past consultations, D4 ending a chat, D7 rating it. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,14 +73,14 @@ public class ConsultationsTest {
         assertEquals(chatting, chatIntent.getStringExtra("qid"));
 
         // end the chat: 结束会话 in the menu, confirmed
-        DieticanAnswerGetNoWaSKMoneyActivity chat = Robolectric.buildActivity(DieticanAnswerGetNoWaSKMoneyActivity.class, chatIntent).setup().get();
+        ActivityController<DieticanAnswerGetNoWaSKMoneyActivity> cc = Robolectric.buildActivity(DieticanAnswerGetNoWaSKMoneyActivity.class, chatIntent).setup();
+        DieticanAnswerGetNoWaSKMoneyActivity chat = cc.get();
         chat.findViewById(R.id.rightbt).performClick();
         Intent menu = shadowOf(chat).getNextStartedActivity();
         assertEquals(SelectDelPopupWindow.class.getName(), menu.getComponent().getClassName());
         SelectDelPopupWindow pop = Robolectric.buildActivity(SelectDelPopupWindow.class, menu).setup().get();
         pop.findViewById(R.id.btn_pick_write).performClick();
-        chat.onPause();
-        chat.onResume();
+        cc.pause().resume();
         final View rate = chat.findViewById(R.id.chooseTemAdd_endChatTv);
         StandIn.waitFor(() -> DieticanEndpoints.question(chatting).getStatus() == 2 && rate.getVisibility() == View.VISIBLE);
 

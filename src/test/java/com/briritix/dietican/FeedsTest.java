@@ -34,11 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /** D13 opening a shared link; D15 the old hub, its feeds and the dietician info screen (host). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,22 +55,12 @@ public class FeedsTest {
         throw new AssertionError("no row " + msgId);
     }
 
+    /** Follows the dietician as the follow form does (D11). */
     private static void follow(int dieticanId) {
-        final AtomicReference<SmsVo> done = new AtomicReference<SmsVo>();
-        AttentionVo vo = new AttentionVo();
+        final AttentionVo vo = new AttentionVo();
         vo.setDieticanId(dieticanId);
         vo.setAttentionTags(new ArrayList<String>());
-        ApiService.getHttpService().userAttentionDietican(vo, new Callback<SmsVo>() {
-            @Override
-            public void success(SmsVo smsVo, Response response) {
-                done.set(smsVo);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-            }
-        });
-        StandIn.waitFor(() -> done.get() != null);
+        StandIn.<SmsVo>call(cb -> ApiService.getHttpService().userAttentionDietican(vo, cb));
     }
 
     /** D13: a doctor's shared article opens in the page screen and is passed on to WeChat. */

@@ -40,17 +40,7 @@ public class PaidAskTest {
         final DieticanHomePageNew page = Robolectric.buildActivity(DieticanHomePageNew.class,
                 new Intent().putExtra("dieticanVo", picked)).setup().get();
         StandIn.waitFor(() -> Config.dieticanDetailVoask != null && Config.dieticanDetailVoask.getDieticanId() == id);
-        // a user's tap, not a double tap within 500 ms of the last one (User keeps that time)
-        try {
-            java.lang.reflect.Field f = com.briritix.util.User.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            long gap = System.currentTimeMillis() - f.getLong(null);
-            if (gap > 0 && gap < 500) {
-                Thread.sleep(600);
-            }
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        StandIn.nextTap();
         return page;
     }
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.briritix.StandIn;
+import com.briritix.db.DB_DieticanSearch;
 import com.briritix.apiservice.ApiService;
 import com.briritix.attentionVo.AttentionVo;
 import com.briritix.attentionVo.DieticanMsgDetailVo;
@@ -31,11 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /** D12 search with history, D13 the doctors' posts feed: newest, followed, like, comment. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +41,7 @@ public class SearchAndFeedTest {
     @Before
     public void setUp() {
         StandIn.server();
+        DB_DieticanSearch.instance = null;  // the history database of this test's app
     }
 
     @Test
@@ -81,21 +79,10 @@ public class SearchAndFeedTest {
     @Test
     public void feedShowsFollowedPostsThatCanBeLikedAndCommented() {
         Store.Account me = DietLogin.login();
-        final AtomicReference<SmsVo> followed = new AtomicReference<SmsVo>();
-        AttentionVo vo = new AttentionVo();
+        final AttentionVo vo = new AttentionVo();
         vo.setDieticanId(104);
         vo.setAttentionTags(new ArrayList<String>());
-        ApiService.getHttpService().userAttentionDietican(vo, new Callback<SmsVo>() {
-            @Override
-            public void success(SmsVo smsVo, Response response) {
-                followed.set(smsVo);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-            }
-        });
-        StandIn.waitFor(() -> followed.get() != null);
+        StandIn.<SmsVo>call(cb -> ApiService.getHttpService().userAttentionDietican(vo, cb));  // followed on the dietician's page (D11)
 
         final DieticanShareHome feed = Robolectric.buildActivity(DieticanShareHome.class).setup().get();
         // 最新动态: everyone's posts, newest first
@@ -135,20 +122,10 @@ public class SearchAndFeedTest {
         StandIn.waitFor(() -> post.getComments().size() == 1);
 
         // the server keeps both: a fresh load of the followed feed shows them
-        final List<List<DieticanMsgDetailVo>> again = new ArrayList<List<DieticanMsgDetailVo>>();
-        ApiService.getHttpService().userGetDieDynamicList(null, 10, new Callback<List<DieticanMsgDetailVo>>() {
-            @Override
-            public void success(List<DieticanMsgDetailVo> l, Response response) {
-                again.add(l);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-            }
-        });
-        StandIn.waitFor(() -> again.size() == 1);
-        assertEquals("1", again.get(0).get(0).getCanSupportDietican());
-        assertEquals("谢谢陈医生", again.get(0).get(0).getComments().get(again.get(0).get(0).getComments().size() - 1).getCommentContent());
-        assertTrue(again.get(0).get(0).getGoodList().size() >= 1);
+        DieticanMsgDetailVo kept = StandIn.<List<DieticanMsgDetailVo>>call(
+                cb -> ApiService.getHttpService().userGetDieDynamicList(null, 10, cb)).get(0);
+        assertEquals("1", kept.getCanSupportDietican());
+        assertEquals("谢谢陈医生", kept.getComments().get(kept.getComments().size() - 1).getCommentContent());
+        assertTrue(kept.getGoodList().size() >= 1);
     }
 }

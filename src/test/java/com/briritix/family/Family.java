@@ -11,12 +11,8 @@ import com.briritix.util.ConstInit;
 import com.briritix.util.PrefInstance;
 import com.briritix.util.User;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /** Test helpers of the family area: a logged-in user and members made through the stand-in. */
 final class Family {
-
-    private static final AtomicInteger SEQ = new AtomicInteger();
 
     private Family() {
     }
@@ -25,17 +21,7 @@ final class Family {
         return StandIn.server().store;
     }
 
-    /** A new account, logged in on this device as the app does after a log-in. */
-    static Store.Account login() {
-        Store store = store();
-        Store.Account a;
-        synchronized (store) {
-            a = store.register("13" + (100000000 + new java.util.Random().nextInt(800000000) + SEQ.incrementAndGet()), "123456");
-        }
-        switchTo(a);
-        return a;
-    }
-
+    /** Logs that account in again on this device (a new token), as after a log-in. */
     static void switchTo(Store.Account a) {
         Store store = store();
         synchronized (store) {

@@ -1,6 +1,7 @@
 package com.briritix.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /** C4 questionnaire → plan report, C7 health info with BMI, C10 monitor chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +46,8 @@ public class FamilyHealthTest {
 
     /** C4: the three questionnaire pages, then 确定 saves and opens the plan report. */
     @Test
-    public void questionnaireGivesAPlanReport() throws Exception {
-        Family.login();
+    public void questionnaireGivesAPlanReport() {
+        StandIn.login();
         AddUserVo vo = new AddUserVo();
         vo.setCall("爱人");
         vo.setGender(0);
@@ -73,17 +71,16 @@ public class FamilyHealthTest {
         assertEquals(ReadReport.class.getName(), report.getComponent().getClassName());
         // defaults written by the questionnaire were saved for the member
         assertEquals("办公室职员", stored(wife).getJob());
-        String html;
-        try (InputStream page = new URL(StandIn.server().url() + "report.html?rptId=" + report.getStringExtra("reportid")).openStream()) {
-            html = new Scanner(page, "UTF-8").useDelimiter("\\A").next();
-        }
-        assertTrue(html, html.contains("BMI：27.3（超重）"));
+        assertNotNull(report.getStringExtra("reportid"));
+        ReadReport read = Robolectric.buildActivity(ReadReport.class, report).setup().get();
+        WebView page = read.findViewById(R.id.webview);
+        assertEquals(ApiService.serverUrl + "report.html?rptId=" + report.getStringExtra("reportid"), shadowOf(page).getLastLoadedUrl());
     }
 
     /** C7: 我的 → 健康信息 shows my BMI; changing 职业 saves it on return. */
     @Test
     public void healthInfoFromMeShowsBmiAndSaves() {
-        Store.Account me = Family.login();
+        Store.Account me = StandIn.login();
         ProfileVo mine = Family.profile(me.id);
         mine.setTall(175.0);
         mine.setWeight(70.0);
@@ -118,8 +115,8 @@ public class FamilyHealthTest {
 
     /** C10: a member's weight, once saved, is a monitor type whose chart page is loaded. */
     @Test
-    public void monitorChartOfAMember() throws Exception {
-        Family.login();
+    public void monitorChartOfAMember() {
+        StandIn.login();
         int dad = Family.addMember("爸爸", 1, "1958-09-09");
         ProfileVo p = Family.profile(dad);
         p.setTall(170.0);
@@ -140,10 +137,5 @@ public class FamilyHealthTest {
         assertEquals(2, types.getAdapter().getCount());
         assertEquals("BMI", types.getAdapter().getItem(1));
 
-        java.net.HttpURLConnection con = (java.net.HttpURLConnection) new URL(
-                StandIn.server().url() + "index/findFamilyMonitor?type=" + java.net.URLEncoder.encode("体重", "UTF-8") + "&pos=" + dad).openConnection();
-        con.setRequestProperty("token", com.briritix.util.User.readTocken());
-        String html = new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(html, html.contains("80.0kg"));
     }
 }

@@ -63,8 +63,8 @@ public class FamilyInviteTest {
     /** C11: search another user by mobile and send an invitation. */
     @Test
     public void findAndInviteAUser() {
-        Store.Account her = Family.login();
-        Store.Account me = Family.login();
+        Store.Account her = StandIn.login();
+        Store.Account me = StandIn.login();
         invite(her, "我是你表哥");
         Family.switchTo(her);
         java.util.List<InviteListAdapter.InviteVo> got = ApiService.getHttpService().findBySendToUserId();
@@ -76,8 +76,8 @@ public class FamilyInviteTest {
     /** C12: the invited user opens 消息 from 我的 and accepts; both are now linked members. */
     @Test
     public void acceptAnInvitation() {
-        Store.Account her = Family.login();
-        Store.Account me = Family.login();
+        Store.Account her = StandIn.login();
+        Store.Account me = StandIn.login();
         invite(her, "加入我们家");
 
         Family.switchTo(her);
@@ -102,7 +102,7 @@ public class FamilyInviteTest {
     /** C13: 家庭圈 → 发消息 → 写文字 → 发送; then the post is deleted. */
     @Test
     public void postAndDeleteAFamilyCircleMessage() {
-        Store.Account me = Family.login();
+        Store.Account me = StandIn.login();
         FamilyA circle = Robolectric.buildActivity(FamilyA.class).setup().get();
         circle.findViewById(R.id.btn_send_msg).performClick();
         Intent toChooser = shadowOf(circle).getNextStartedActivity();

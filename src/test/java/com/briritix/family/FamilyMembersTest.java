@@ -42,7 +42,7 @@ public class FamilyMembersTest {
     /** C1: my timeline is empty; with no birthday known, 制定方案 asks for gender and birthday. */
     @Test
     public void timelineAsksForGenderAndBirthBeforeAPlan() {
-        Store.Account me = Family.login();
+        Store.Account me = StandIn.login();
         Robolectric.buildActivity(ProfileFmA.class).setup(); // 我的 loads my profile first
         StandIn.waitFor(() -> com.briritix.bean.Config.profileVo != null
                 && com.briritix.bean.Config.profileVo.getUserId() == me.id);
@@ -63,7 +63,7 @@ public class FamilyMembersTest {
     /** C2: the members I created are listed, and a tap opens that member. */
     @Test
     public void createdMembersAreListed() {
-        Family.login();
+        StandIn.login();
         int dad = Family.addMember("爸爸", 1, "1960-05-01");
         FamilyMyHomeMemberActivity screen = Robolectric.buildActivity(FamilyMyHomeMemberActivity.class).setup().get();
         GridView grid = screen.findViewById(R.id.family_home_item1);
@@ -80,7 +80,7 @@ public class FamilyMembersTest {
     /** C3: 添加家庭成员 → 妈妈 → birthday → save: the server holds the new member. */
     @Test
     public void createAMember() {
-        Store.Account me = Family.login();
+        Store.Account me = StandIn.login();
         Intent in = new Intent().putExtra("type", "1");
         Activity sel = Robolectric.buildActivity(FamilyHomeAddSelNew.class, in).setup().get();
         sel.findViewById(R.id.sel2).performClick();
@@ -114,7 +114,7 @@ public class FamilyMembersTest {
     /** C5: a member's page shows its title and its timeline (a weight saved for it). */
     @Test
     public void memberDetailShowsItsTimeline() {
-        Family.login();
+        StandIn.login();
         int son = Family.addMember("小孩", 1, "2015-06-01");
         com.briritix.bean.ProfileVo p = Family.profile(son);
         p.setTall(120.0);
@@ -134,7 +134,7 @@ public class FamilyMembersTest {
     /** C6: 更多 → 删除成员 → 确定删除: the member is gone from the server. */
     @Test
     public void deleteACreatedMember() {
-        Store.Account me = Family.login();
+        Store.Account me = StandIn.login();
         int grandpa = Family.addMember("爷爷", 1, "1940-01-01");
         Intent in = new Intent().putExtra("type", "2").putExtra("pos", String.valueOf(grandpa)).putExtra("call", "爷爷");
         FamilyMemberDetailNewThree detail = Robolectric.buildActivity(FamilyMemberDetailNewThree.class, in).setup().get();

@@ -51,7 +51,7 @@ public class FamilyRecordsTest {
     /** C8: add a photo, pick 体检, type a note, 保存: the server holds the record and its photo. */
     @Test
     public void uploadARecordWithAPhoto() throws Exception {
-        Family.login();
+        StandIn.login();
         int mum = Family.addMember("妈妈", 0, "1966-06-06");
         Intent in = new Intent().putExtra("pos", String.valueOf(mum)).putExtra("type", "1");
         FamilyRecordNew rec = Robolectric.buildActivity(FamilyRecordNew.class, in).setup().get();
@@ -84,7 +84,7 @@ public class FamilyRecordsTest {
     /** C9: a record is shown, its photo opens full screen, it is edited, then deleted. */
     @Test
     public void viewEditAndDeleteARecord() throws Exception {
-        Family.login();
+        StandIn.login();
         int son = Family.addMember("小孩", 1, "2012-01-01");
         Map<String, TypedFile> files = new HashMap<String, TypedFile>();
         files.put("file[0]", new TypedFile("application/octet-stream", photo()));
@@ -124,7 +124,7 @@ public class FamilyRecordsTest {
     /** C14: a chat picture (a stored file) opens full screen. */
     @Test
     public void chatPhotoOpensFullScreen() {
-        Family.login();
+        StandIn.login();
         Intent in = new Intent().putExtra("filepath", "img/food2.png");
         FamilyPhotoSignViewerActivity viewer = Robolectric.buildActivity(FamilyPhotoSignViewerActivity.class, in).setup().get();
         android.widget.ImageView photo = viewer.findViewById(R.id.sign_photo);

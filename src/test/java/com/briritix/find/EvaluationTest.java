@@ -41,7 +41,7 @@ public class EvaluationTest {
     @Test
     public void evaluationIsScoredStoredAndReadBackFromHome() {
         StandIn.server();
-        Store.Account user = FindLogin.login();
+        Store.Account user = StandIn.login();
         Config.commentansermap.clear();
         Config.likemap.clear();
 
@@ -88,7 +88,7 @@ public class EvaluationTest {
 
         // step 4: 多数事情不能胜任 (2) -> total 2 + 1+1+3+0+2+4+2 = 15
         ((RadioButton) two.findViewById(R.id.radiobtn43)).setChecked(true);
-        FindLogin.pause();
+        StandIn.nextTap();
         two.findViewById(R.id.starteva).performClick();
         StandIn.waitFor(() -> shadowOf(two).peekNextStartedActivity() != null);
         Intent resultIntent = shadowOf(two).getNextStartedActivity();
@@ -110,7 +110,7 @@ public class EvaluationTest {
         // home shows the stored report and reads it back with getlastreport
         final DieticanActivityThree home = Robolectric.buildActivity(DieticanActivityThree.class).setup().get();
         StandIn.waitFor(() -> "重度营养不良".equals(((TextView) home.findViewById(R.id.report_des)).getText().toString()));
-        FindLogin.pause();
+        StandIn.nextTap();
         home.findViewById(R.id.look_report).performClick();
         StandIn.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         V3CommentResultVo back = (V3CommentResultVo) shadowOf(home).getNextStartedActivity().getSerializableExtra("v3CommentResultVo");

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briritix.StandIn;
+import com.briritix.db.DB_Food;
 import com.briritix.bean.ChatMsgVo;
 import com.briritix.bean.Config;
 import com.briritix.bean.ProfileVo;
@@ -51,6 +52,7 @@ public class FoodTest {
     public void setUp() {
         store = StandIn.server().store;
         Config.likemap.clear();
+        DB_Food.instance = null;  // the search history database of this test's app
     }
 
     private static Intent click(Activity a, int id) {
@@ -163,7 +165,7 @@ public class FoodTest {
         assertEquals("1", chatIntent.getStringExtra("type"));
 
         // the chat shows the user's avatar from the profile the 我的 tab loads
-        FindLogin.login();
+        StandIn.login();
         Config.profileVo = new ProfileVo();
         final ThreeHighChat chat = Robolectric.buildActivity(ThreeHighChat.class, chatIntent).setup().get();
         assertEquals("高血糖", ((TextView) chat.findViewById(com.cjj.R.id.title)).getText().toString());

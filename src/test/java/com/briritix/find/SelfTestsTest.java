@@ -34,7 +34,7 @@ public class SelfTestsTest {
     @Before
     public void setUp() {
         StandIn.server();
-        FindLogin.login();
+        StandIn.login();
         Config.likemap.clear();
     }
 
@@ -49,7 +49,7 @@ public class SelfTestsTest {
         Intent start = fromHome(R.id.image2);
         assertEquals(StartQuality.class.getName(), start.getComponent().getClassName());
         StartQuality sq = Robolectric.buildActivity(StartQuality.class, start).setup().get();
-        FindLogin.pause();
+        StandIn.nextTap();
         sq.findViewById(R.id.start).performClick();
         Intent q = shadowOf(sq).getNextStartedActivity();
         assertEquals(Quality.class.getName(), q.getComponent().getClassName());
@@ -83,7 +83,7 @@ public class SelfTestsTest {
         Intent start = fromHome(R.id.image1);
         assertEquals(StartPneum.class.getName(), start.getComponent().getClassName());
         StartPneum sp = Robolectric.buildActivity(StartPneum.class, start).setup().get();
-        FindLogin.pause();
+        StandIn.nextTap();
         sp.findViewById(R.id.start).performClick();
         Intent p = shadowOf(sp).getNextStartedActivity();
         assertEquals(Pneum.class.getName(), p.getComponent().getClassName());

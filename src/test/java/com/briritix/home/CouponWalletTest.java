@@ -12,7 +12,6 @@ import com.briritix.jkqapp.R;
 import com.briritix.standin.Store;
 import com.briritix.ui.dieticanPayAsk.CouponsNew;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CouponWalletTest {
 
-    @After
-    public void tearDown() {
-        HomeLogin.logout();
-    }
-
     private static CouponsNew wallet() {
         Intent i = new Intent(Intent.ACTION_VIEW).setClassName("com.briritix.jkqapp", CouponsNew.class.getName());
         i.putExtra("type", "list");
@@ -35,7 +29,7 @@ public class CouponWalletTest {
 
     @Test
     public void e4_walletListsTheUsersCoupons() {
-        Store.Account a = HomeLogin.login();
+        Store.Account a = StandIn.login();
         HomeLogin.giveCard(a, 3); // 2 张 5 元体验券
         HomeLogin.giveCard(a, 2); // 1 张 20 元
         CouponsNew c = wallet();
@@ -48,7 +42,7 @@ public class CouponWalletTest {
         assertEquals("20.0", ((TextView) row.findViewById(R.id.tx_price)).getText().toString());
 
         // another user has none
-        HomeLogin.login();
+        StandIn.login();
         final CouponsNew empty = wallet();
         StandIn.waitFor(() -> empty.findViewById(R.id.layout_no_coupon).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.cardlist).getVisibility());

@@ -24,7 +24,6 @@ import com.briritix.ui.dieticannewVersion.DieticanActivityThree;
 import com.briritix.ui.dieticannewVersion.TumorNutritionProfessor;
 import com.briritix.ui.find.ReadWebviewPag;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +35,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
-    @After
-    public void tearDown() {
-        HomeLogin.logout();
-    }
-
     /** The 营养治疗 tab's screen, as the app starts it: the launcher's first tab. */
     private static DieticanActivityThree homeTab() {
         DB_Area.instance = null; // a fresh areas database for this test's app, as StartTest does
@@ -51,7 +45,7 @@ public class HomeTabTest {
     @Test
     public void e1_reportCardClassesAndTaps() {
         Store store = HomeLogin.store();
-        Store.Account a = HomeLogin.login();
+        Store.Account a = StandIn.login();
         V3PRecordVo report = new V3PRecordVo();
         report.setId("rep-" + a.id);
         report.setType(1);
@@ -90,7 +84,7 @@ public class HomeTabTest {
 
     @Test
     public void e1_symptomTagsLeadToTheEvaluation() {
-        HomeLogin.login();
+        StandIn.login();
         final DieticanActivityThree tab = homeTab();
         final GridView grid = tab.findViewById(R.id.week_time);
         StandIn.waitFor(() -> grid.getAdapter() != null);

@@ -22,7 +22,6 @@ import com.briritix.ui.dieticanPayAsk.OrderDetail;
 import com.briritix.ui.dieticanPayAsk.OrderListFragmentActivity;
 import com.briritix.ui.dieticanPayAsk.Pay_Ping;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import java.util.List;
 /** E5: my orders (host): consult orders cancelled and paid from the list; shop orders and a detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
-
-    @After
-    public void tearDown() {
-        HomeLogin.logout();
-    }
 
     /** The list of the tab at that position, once it has loaded. */
     static ListView tab(OrderListFragmentActivity act, int position) {
@@ -55,7 +49,7 @@ public class OrdersTest {
 
     @Test
     public void e5_consultOrdersCancelAndPay() {
-        HomeLogin.login();
+        StandIn.login();
         String first = HomeLogin.askPaid(101, "术后多久可以吃水果？");
         final String later = HomeLogin.askPaid(101, "化疗期间可以喝蛋白粉吗？");
         // the second one put off in the pay screen (稍后)
@@ -65,7 +59,7 @@ public class OrdersTest {
         extra.setCoupons(new ArrayList<String>());
         vo.setChannel("alipay");
         vo.setExtra(extra);
-        HomeLogin.<com.briritix.beanv3.V3TextPingPayResultVo>call(cb -> ApiService.getHttpService().pingteletextwaite(later, vo, cb));
+        StandIn.<com.briritix.beanv3.V3TextPingPayResultVo>call(cb -> ApiService.getHttpService().pingteletextwaite(later, vo, cb));
 
         OrderListFragmentActivity act = Robolectric.buildActivity(OrderListFragmentActivity.class).setup().get();
         final ListView list = tab(act, 0);
@@ -78,7 +72,7 @@ public class OrdersTest {
         Intent i = HomeLogin.started(act, CancelTextAskOrderDialogActivity.class);
         assertEquals(first, i.getStringExtra("ordernum"));
         CancelTextAskOrderDialogActivity dialog = Robolectric.buildActivity(CancelTextAskOrderDialogActivity.class, i).setup().get();
-        HomeLogin.pause();
+        StandIn.nextTap();
         dialog.findViewById(R.id.chooseNew).performClick();
         StandIn.waitFor(dialog::isFinishing);
         StandIn.waitFor(() -> "已取消".equals(state(list, 1)));
@@ -94,20 +88,20 @@ public class OrdersTest {
 
     @Test
     public void e5_shopOrdersAndDetail() {
-        HomeLogin.login();
+        StandIn.login();
         final V3AddressVo address = new V3AddressVo();
         address.setReceiver("张三");
         address.setMobile("13800001111");
         address.setArea("浙江省杭州市西湖区");
         address.setAddress("文三路100号");
-        HomeLogin.<Void>call(cb -> ApiService.getHttpService().addaddress(address, cb));
-        List<V3AddressVo> mine = HomeLogin.call(cb -> ApiService.getHttpService().getaddress(cb));
+        StandIn.<Void>call(cb -> ApiService.getHttpService().addaddress(address, cb));
+        List<V3AddressVo> mine = StandIn.call(cb -> ApiService.getHttpService().getaddress(cb));
         final V3OrderUpVo up = new V3OrderUpVo();
         up.setProductId(1);
         up.setAddressId("" + mine.get(0).getId());
         up.setAmount(2);
         up.setTotalPrice("336.00");
-        V3OrderUpResultVo order = HomeLogin.call(cb -> ApiService.getHttpService().ordersup(up, cb));
+        V3OrderUpResultVo order = StandIn.call(cb -> ApiService.getHttpService().ordersup(up, cb));
 
         OrderListFragmentActivity act = Robolectric.buildActivity(OrderListFragmentActivity.class).setup().get();
         ListView list = tab(act, 1);

@@ -25,7 +25,6 @@ import com.briritix.ui.dieticanPayAsk.PayResults;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +38,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayConsultTest {
-
-    @After
-    public void tearDown() {
-        HomeLogin.logout();
-    }
 
     /** Pay_Ping as the paid-ask screen starts it for a new order. */
     private static ActivityController<Pay_Ping> payScreen(String order, DieticanDetailVo d) {
@@ -87,7 +81,7 @@ public class PayConsultTest {
 
     @Test
     public void e3_priceLessCouponsChargedUnpaidThenCancelled() throws Exception {
-        Store.Account a = HomeLogin.login();
+        Store.Account a = StandIn.login();
         HomeLogin.giveCard(a, 1); // 10 元
         DieticanDetailVo d = HomeLogin.dietican(101); // 30 元
         String order = HomeLogin.askPaid(101, "化疗后吃不下饭，体重一个月掉了5斤，怎么吃？");
@@ -98,7 +92,7 @@ public class PayConsultTest {
         chooseCoupons(pay, 0);
         assertEquals("￥20.0", text(p, R.id.final_price));
 
-        HomeLogin.pause();
+        StandIn.nextTap();
         HomeLogin.withText(p.getWindow().getDecorView(), "确认支付").performClick();
         Intent charge = HomeLogin.started(p, PaymentActivity.class);
         JSONObject json = new JSONObject(charge.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
@@ -117,7 +111,7 @@ public class PayConsultTest {
         assertEquals(View.GONE, r.findViewById(R.id.pay_suc).getVisibility());
 
         // 取消订单: the order is cancelled and the coupon can be used again
-        HomeLogin.pause();
+        StandIn.nextTap();
         r.findViewById(R.id.btn_cancel_pay).performClick();
         StandIn.waitFor(r::isFinishing);
         assertEquals(4, (int) ask(order).getStatus());
@@ -128,7 +122,7 @@ public class PayConsultTest {
 
     @Test
     public void e3_pingppSuccessPaysTheOrder() {
-        Store.Account a = HomeLogin.login();
+        Store.Account a = StandIn.login();
         HomeLogin.giveCard(a, 1); // 10 元
         DieticanDetailVo d = HomeLogin.dietican(101); // 30 元
         String order = HomeLogin.askPaid(101, "术后胃口差，可以喝营养粉吗？");
@@ -136,7 +130,7 @@ public class PayConsultTest {
         ActivityController<Pay_Ping> pay = payScreen(order, d);
         Pay_Ping p = pay.get();
         chooseCoupons(pay, 0);
-        HomeLogin.pause();
+        StandIn.nextTap();
         PaymentActivity.setNextPayResult("success");
         HomeLogin.withText(p.getWindow().getDecorView(), "确认支付").performClick();
         Intent charge = HomeLogin.started(p, PaymentActivity.class);
@@ -157,7 +151,7 @@ public class PayConsultTest {
 
     @Test
     public void e3_couponsCoveringThePricePayWithoutPingpp() {
-        Store.Account a = HomeLogin.login();
+        Store.Account a = StandIn.login();
         HomeLogin.giveCard(a, 2); // 20 元
         HomeLogin.giveCard(a, 1); // 10 元
         DieticanDetailVo d = HomeLogin.dietican(101); // 30 元
@@ -168,7 +162,7 @@ public class PayConsultTest {
         chooseCoupons(pay, 0, 1);
         assertEquals("￥0", text(p, R.id.final_price));
 
-        HomeLogin.pause();
+        StandIn.nextTap();
         HomeLogin.withText(p.getWindow().getDecorView(), "确认支付").performClick();
         Intent result = HomeLogin.started(p, PayResults.class);
         assertEquals("1", result.getStringExtra("payResult"));

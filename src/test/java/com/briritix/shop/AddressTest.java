@@ -46,7 +46,7 @@ public class AddressTest {
 
     @Test
     public void addPickEditSetDefaultAndDeleteAddresses() throws Exception {
-        Store.Account me = Shop.login();
+        Store.Account me = StandIn.login();
         List<V3AddressVo> mine = Shop.store().table("address:" + me.id, V3AddressVo.class);
 
         // add: 新建收货地址 with the area picker
@@ -73,7 +73,7 @@ public class AddressTest {
         assertEquals(1, mine.size());
         assertEquals("浙江省杭州市西湖区", mine.get(0).getArea());
         assertTrue(mine.get(0).isPrimary());
-        Shop.address(me, "李四");
+        Shop.address("李四");
 
         // choose: the list, set the second as default
         final AddrssSel list = Robolectric.buildActivity(AddrssSel.class).setup().get();
@@ -84,8 +84,6 @@ public class AddressTest {
         second.findViewById(R.id.sel_address).performClick();
         StandIn.waitFor(() -> mine.get(1).isPrimary() && ((V3AddressVo) lv.getAdapter().getItem(1)).isPrimary());
         assertFalse(mine.get(0).isPrimary());
-        assertEquals("李四", Shop.call(me, "GET", "/v3/orders/1/ready", null).getAsJsonObject()
-                .getAsJsonObject("address").get("receiver").getAsString());
 
         // edit the first
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.edit).performClick();

@@ -8,13 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.briritix.StandIn;
+import com.briritix.apiservice.ApiService;
+import com.briritix.beanv3.V3OrderOneVo;
+import com.briritix.beanv3.V3OrderVo;
 import com.briritix.dialog.BuyDialog;
 import com.briritix.jkqapp.R;
-import com.briritix.standin.Store;
 import com.briritix.ui.goodsShop.AffirmOrder;
 import com.briritix.ui.goodsShop.GoodsDetail;
 import com.briritix.ui.goodsShop.ShopsOrderpay;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 public class BuyTest {
 
     @Test
-    public void buyThreeOfAGoodsMakesAnOrderOfPriceTimesThree() throws Exception {
-        Store.Account me = Shop.login();
-        Shop.address(me, "张三");
+    public void buyThreeOfAGoodsMakesAnOrderOfPriceTimesThree() {
+        StandIn.login();
+        Shop.address("张三");
         Intent open = new Intent().putExtra("goodsid", "2");
         GoodsDetail detail = Robolectric.buildActivity(GoodsDetail.class, open).setup().get();
         final TextView name = (TextView) detail.findViewById(R.id.goodsname);
         StandIn.waitFor(() -> name.getText().length() > 0);
-        Shop.pause();
+        StandIn.nextTap();
         detail.findViewById(R.id.buy).performClick();
         Intent buy = shadowOf(detail).getNextStartedActivity();
         assertEquals(BuyDialog.class.getName(), buy.getComponent().getClassName());
@@ -53,18 +54,17 @@ public class BuyTest {
         assertEquals(View.VISIBLE, affirm.findViewById(R.id.have_address).getVisibility());
         assertEquals("收货人：张三", ((TextView) affirm.findViewById(R.id.receive)).getText().toString());
         assertEquals("387", ((TextView) affirm.findViewById(R.id.money5)).getText().toString());
-        Shop.pause();
+        StandIn.nextTap();
         affirm.findViewById(R.id.start_ask).performClick();
         StandIn.waitFor(() -> shadowOf(affirm).peekNextStartedActivity() != null);
         Intent pay = shadowOf(affirm).getNextStartedActivity();
         assertEquals(ShopsOrderpay.class.getName(), pay.getComponent().getClassName());
         assertEquals("387.00", pay.getStringExtra("paidAmount"));
 
-        JsonObject row = Shop.orderRow(me, Shop.call(me, "GET", "/v3/orders?page=0&size=1", null).getAsJsonObject()
-                .getAsJsonArray("content").get(0).getAsJsonObject().get("id").getAsString()).getAsJsonObject();
-        assertEquals(pay.getStringExtra("orderSn"), row.get("orderNo").getAsString());
-        assertEquals(3, row.get("count").getAsInt());
-        assertEquals("387.00", row.get("money").getAsString());
-        assertEquals("0", row.get("status").getAsString());
+        V3OrderOneVo row = StandIn.<V3OrderVo>call(cb -> ApiService.getHttpService().getordlist(0, 1, cb)).getContent().get(0);
+        assertEquals(pay.getStringExtra("orderSn"), row.getOrderNo());
+        assertEquals(3, row.getCount());
+        assertEquals("387.00", row.getMoney());
+        assertEquals("0", row.getStatus());
     }
 }

@@ -57,16 +57,16 @@ public class GoodsDetailTest {
         assertTrue(((TextView) detail.findViewById(R.id.comment_num)).getText().toString().startsWith("卖家评价（"));
 
         // a guest is sent to log in
-        Shop.pause();
+        StandIn.nextTap();
         detail.findViewById(R.id.fav).performClick();
         assertEquals(LoginActivityNew.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        Store.Account me = Shop.login();
-        Shop.pause();
+        Store.Account me = StandIn.login();
+        StandIn.nextTap();
         detail.findViewById(R.id.fav).performClick();
         StandIn.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Shop.store().table("goodsFav:" + me.id, Integer.class).contains(1));
-        Shop.pause();
+        StandIn.nextTap();
         detail.findViewById(R.id.fav).performClick();
         StandIn.waitFor(() -> "取消收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Shop.store().table("goodsFav:" + me.id, Integer.class).contains(1));

@@ -14,7 +14,6 @@ import com.briritix.bean.Config;
 import com.briritix.beanv3.V3OrderUpResultVo;
 import com.briritix.beanv3.V3TicketItemVo;
 import com.briritix.jkqapp.R;
-import com.briritix.standin.Store;
 import com.briritix.ui.dieticanPayAsk.CouponsNew;
 import com.briritix.ui.goodsShop.OrderPayResult;
 import com.briritix.ui.goodsShop.ShopsOrderpay;
@@ -35,7 +34,7 @@ public class PayTest {
         while (shadowOf(page).getNextStartedActivityForResult() != null || shadowOf(page).getNextStartedActivity() != null) {
             // the pages opened before
         }
-        Shop.pause();
+        StandIn.nextTap();
         page.findViewById(R.id.pay_btn).performClick();
         StandIn.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult charge = shadowOf(page).getNextStartedActivityForResult();
@@ -47,8 +46,8 @@ public class PayTest {
 
     @Test
     public void payingAnOrderFromTheOrderListMovesItOnOnlyWhenPingppSaysPaid() throws Exception {
-        Store.Account me = Shop.login();
-        String id = Shop.order(me, 3, 2, "432.00");
+        StandIn.login();
+        String id = Shop.order(3, 2, "432.00");
         // the order list's 立即支付: the order id in Config, no extras
         Config.v3OrderUpResultVo = new V3OrderUpResultVo();
         Config.v3OrderUpResultVo.setId(id);
@@ -60,7 +59,7 @@ public class PayTest {
 
         Intent failed = pay(page);
         assertEquals("fail", failed.getStringExtra("type"));
-        assertEquals("0", Shop.orderRow(me, id).getAsJsonObject().get("status").getAsString());
+        assertEquals("0", Shop.orderRow(id).getStatus());
 
         PaymentActivity.setNextPayResult("success");
         Intent done = pay(page);
@@ -69,7 +68,7 @@ public class PayTest {
         // the order list shows it paid, waiting to be shipped
         ListView orders = Shop.shopOrderList();
         View row = Shop.row(orders, 0);
-        assertEquals(Shop.orderRow(me, id).getAsJsonObject().get("orderNo").getAsString(),
+        assertEquals(Shop.orderRow(id).getOrderNo(),
                 ((TextView) row.findViewById(R.id.tx_order_num)).getText().toString());
         assertEquals("待发货", ((TextView) row.findViewById(R.id.tx_order_state)).getText().toString());
 

@@ -18,14 +18,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.briritix.StandIn;
+import com.briritix.apiservice.ApiService;
+import com.briritix.beanv3.V3GoodsCommentInVo;
+import com.briritix.beanv3.V3GoodsCommentVo;
+import com.briritix.beanv3.V3PingPayVo;
 import com.briritix.jkqapp.R;
 import com.briritix.photosel.Bimp;
 import com.briritix.photosel.PhotoAlbumActivity;
 import com.briritix.standin.ShopEndpoints;
-import com.briritix.standin.Store;
 import com.briritix.ui.goodsShop.GoodsCommentResult;
 import com.briritix.ui.goodsShop.GoodsCommentUp;
-import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
@@ -82,10 +85,12 @@ public class ReviewTest {
 
     @Test
     public void reviewWithAPhotoIsStoredAndListed() throws Exception {
-        Store.Account me = Shop.login();
+        StandIn.login();
         // an order of 膳食纤维素, paid through Ping++, shipped by the merchant, received by the user
-        String id = Shop.order(me, 4, 1, "59.00");
-        String charge = Shop.call(me, "POST", "/v3/orders/" + id + "/pay", "{\"channel\":\"alipay\"}").toString();
+        String id = Shop.order(4, 1, "59.00");
+        final V3PingPayVo alipay = new V3PingPayVo();
+        alipay.setChannel("alipay");
+        String charge = new Gson().toJson(StandIn.<Object>call(cb -> ApiService.getHttpService().pingpay(id, alipay, cb)));
         PaymentActivity.setNextPayResult("success");
         Robolectric.buildActivity(PaymentActivity.class,
                 new Intent().putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", charge)).setup();
@@ -96,7 +101,7 @@ public class ReviewTest {
         assertEquals("已发货", ((TextView) Shop.row(orders, 0).findViewById(R.id.tx_order_state)).getText().toString());
         Shop.row(orders, 0).findViewById(R.id.btn_pay_now).performClick();
         StandIn.waitFor(() -> "交易完成".equals(((TextView) Shop.row(orders, 0).findViewById(R.id.tx_order_state)).getText().toString()));
-        assertEquals("8", Shop.orderRow(me, id).getAsJsonObject().get("status").getAsString());
+        assertEquals("8", Shop.orderRow(id).getStatus());
         Shop.row(orders, 0).findViewById(R.id.btn_pay_now).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodsCommentUp.class.getName(), open.getComponent().getClassName());
@@ -125,18 +130,18 @@ public class ReviewTest {
 
         up.findViewById(R.id.star4).performClick();
         ((EditText) up.findViewById(R.id.edit_content)).setText("吃了两周，排便规律多了。");
-        Shop.pause();
+        StandIn.nextTap();
         up.findViewById(R.id.up).performClick();
         StandIn.waitFor(() -> shadowOf(up).peekNextStartedActivity() != null);
         assertEquals(GoodsCommentResult.class.getName(), shadowOf(up).getNextStartedActivity().getComponent().getClassName());
 
-        JsonObject review = Shop.call(me, "GET", "/v3.1/products/4/appraise?page=0&size=10", null).getAsJsonObject()
-                .getAsJsonArray("content").get(0).getAsJsonObject();
-        assertEquals("吃了两周，排便规律多了。", review.get("content").getAsString());
-        assertEquals(4, review.get("stars").getAsInt());
-        assertEquals(1, review.getAsJsonArray("images").size());
-        String file = review.getAsJsonArray("images").get(0).getAsString();
+        V3GoodsCommentInVo review = StandIn.<V3GoodsCommentVo>call(cb -> ApiService.getHttpService().getGoodsComment(4, 0, 10, cb))
+                .getContent().get(0);
+        assertEquals("吃了两周，排便规律多了。", review.getContent());
+        assertEquals(4, review.getStars());
+        assertEquals(1, review.getImages().size());
+        String file = review.getImages().get(0);
         assertTrue(Shop.store().files.get(file).length > 0);
-        assertTrue(Shop.orderRow(me, id).getAsJsonObject().getAsJsonObject("extra").get("appraise").getAsBoolean());
+        assertTrue(Shop.orderRow(id).getExtra().isAppraise());
     }
 }

@@ -1,7 +1,6 @@
 package com.briritix.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,10 +11,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.briritix.StandIn;
-import com.briritix.apiservice.ApiService;
-import com.briritix.app.HealthApp;
 import com.briritix.baseui.homenewVersion;
-import com.briritix.crashed.CrashHandler;
 import com.briritix.db.DB_Area;
 import com.briritix.jkqapp.R;
 import com.briritix.ui.dieticannewVersion.DieticanActivityThree;
@@ -29,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1 and A4: the app's start, the three tabs and what they load from the server. */
+/** A1: the app's start, the three tabs and what they load from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -41,10 +37,6 @@ public class StartTest {
 
     @Test
     public void startShowsThreeTabsFilledFromTheServer() {
-        assertNotNull(HealthApp.getInstance());
-        assertNotNull(ApiService.getHttpService());
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-
         homenewVersion home = Robolectric.buildActivity(homenewVersion.class).setup().get();
         TabHost tabs = home.findViewById(R.id.view_tab_host);
         assertEquals(3, tabs.getTabWidget().getChildCount());

@@ -20,12 +20,10 @@ import java.util.List;
  * 资料未完善的家庭成员网格：头像、称呼和姓名。列表由调用方持有，结果返回后清空重填再刷新。
  */
 public class FamilyMemberUncompleteListAdapter extends BaseAdapter {
-    private Context context;
     private List<FamilyMemberNewVo> data;
     private LayoutInflater mInflater;
 
     public FamilyMemberUncompleteListAdapter(Context context, List<FamilyMemberNewVo> data) {
-        this.context = context;
         this.data = data;
         mInflater = LayoutInflater.from(context);
     }

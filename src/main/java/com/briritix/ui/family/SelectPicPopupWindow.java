@@ -64,6 +64,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
 		btn_write.setOnClickListener(this);
 		btn_pick_photo.setOnClickListener(this);
 		btn_take_photo.setOnClickListener(this);
+		findViewById(R.id.btn_cancel).setOnClickListener(this);
 		// hasWrite defaults to true. Only an explicit false hides the write button.
 		boolean  hasWrite = getIntent().getBooleanExtra("hasWrite", true);
 		if(!hasWrite){
