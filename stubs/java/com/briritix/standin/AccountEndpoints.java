@@ -66,6 +66,12 @@ class AccountEndpoints {
     }
 
     /** The account holder's own profile, made on first use. */
+    /** A new profile's multiple-choice answers are empty, not missing (the pickers split them). */
+    private static void noneYet(ProfileVo p) {
+        p.setMyDiseases("");
+        p.setFamilyDiss("");
+    }
+
     static ProfileVo profileOf(Store store, Store.Account a) {
         ProfileVo p = profile(store, a.id);
         if (p == null) {
@@ -73,6 +79,7 @@ class AccountEndpoints {
             p.setUserId(a.id);
             p.setName(healthNo(a));
             p.setMobile(a.mobile);
+            noneYet(p);
             store.table("profiles", ProfileVo.class).add(p);
         }
         return p;
@@ -92,6 +99,7 @@ class AccountEndpoints {
             p.setUserId(pos);
             p.setName(FamilyEndpoints.member(store, a.id, pos).getHealthId());
             p.setRealnameZh(FamilyEndpoints.member(store, a.id, pos).getName());
+            noneYet(p);
             store.table("profiles", ProfileVo.class).add(p);
         }
         return p;

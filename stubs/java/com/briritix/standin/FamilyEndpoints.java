@@ -5,6 +5,7 @@ import com.briritix.bean.DynamicVo;
 import com.briritix.bean.FamilyHomeVo;
 import com.briritix.bean.FamilyMemberNewVo;
 import com.briritix.bean.FindUserVo;
+import com.briritix.bean.HealthInfoDiyVo;
 import com.briritix.bean.HzHealthDocVo;
 import com.briritix.bean.HzHealthFolderVo;
 import com.briritix.bean.MonitorVo;
@@ -24,7 +25,8 @@ import java.util.List;
 /**
  * Server stand-in endpoints of the family health records: members created or linked by
  * invitation, their profiles and age checks, the timeline of dynamics, health-record folders with
- * uploaded photos, the plan report, the monitor chart, user search and invitations.
+ * uploaded photos, the plan report, the monitor chart, user search and invitations, members'
+ * 称呼, and the user's own custom health-info entries (shown first in that kind's options).
  * A user id and a member's "pos" are the same number here; a created member is a user of its own.
  */
 class FamilyEndpoints {
@@ -139,6 +141,26 @@ class FamilyEndpoints {
             throw new ServerStandIn.Fail(404, "没有这个成员");
         }
         return p;
+    }
+
+    /** A 称呼 as a member row may hold it (1 to 10 characters, not "我"), else null. */
+    static String callName(String call) {
+        String c = call == null ? "" : call.trim();
+        return c.isEmpty() || c.length() > 10 || "我".equals(c) ? null : c;
+    }
+
+    /** The custom health-info entries (自定义) the user added, one per kind. */
+    static List<HealthInfoDiyVo> diy(Store store, Store.Account a) {
+        return store.table("healthDiy:" + a.id, HealthInfoDiyVo.class);
+    }
+
+    static HealthOptions healthOptions(Store store, String key) {
+        for (HealthOptions o : store.table("familyHealthOptions", HealthOptions.class)) {
+            if (o.key.equals(key)) {
+                return o;
+            }
+        }
+        return null;
     }
 
     static Integer age(String birthday) {
@@ -317,14 +339,78 @@ class FamilyEndpoints {
             public Object handle(ServerStandIn.Req req) {
                 String key = req.q("key");
                 if (key == null && req.body.length > 0) {
-                    key = req.<com.briritix.bean.HealthInfoDiyVo>body(com.briritix.bean.HealthInfoDiyVo.class).getKey();
+                    key = req.<HealthInfoDiyVo>body(HealthInfoDiyVo.class).getKey();
+                }
+                List<String> out = new ArrayList<String>();
+                // 用户自定义的一项排在最前
+                Store.Account a = req.userOrNull();
+                if (a != null) {
+                    for (HealthInfoDiyVo d : diy(store, a)) {
+                        if (d.getKey().equals(key)) {
+                            out.add(d.getValue());
+                        }
+                    }
                 }
                 for (HealthOptions o : store.table("familyHealthOptions", HealthOptions.class)) {
                     if (o.key.equals(key)) {
-                        return new ArrayList<String>(o.values);
+                        out.addAll(o.values);
                     }
                 }
-                return new ArrayList<String>();
+                return out;
+            }
+        });
+
+        // 自定义添加一项健康信息（每类一项）
+        s.on("POST", "/index/addHealthInfoDiy", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account a = req.user();
+                HealthInfoDiyVo in = req.body(HealthInfoDiyVo.class);
+                String value = in.getValue() == null ? "" : in.getValue().trim();
+                HealthOptions options = healthOptions(store, in.getKey());
+                if (options == null) {
+                    return sms(1, "没有这类健康信息");
+                }
+                if (value.isEmpty() || value.contains("|") || value.contains(",")) {
+                    return sms(1, "请输入内容！");
+                }
+                if (options.values.contains(value)) {
+                    return sms(1, "已有这一项，请直接选择");
+                }
+                for (HealthInfoDiyVo d : diy(store, a)) {
+                    if (d.getKey().equals(in.getKey())) {
+                        return sms(1, "已有自定义项，请编辑");
+                    }
+                }
+                HealthInfoDiyVo d = new HealthInfoDiyVo();
+                d.setKey(in.getKey());
+                d.setValue(value);
+                diy(store, a).add(d);
+                return sms(0, "添加成功");
+            }
+        });
+
+        // 修改自定义的一项：原值须是用户这一类的自定义项
+        s.on("POST", "/index/updateHealthInfoDiy", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account a = req.user();
+                HealthInfoDiyVo in = req.body(HealthInfoDiyVo.class);
+                String value = in.getValue() == null ? "" : in.getValue().trim();
+                if (value.isEmpty() || value.contains("|") || value.contains(",")) {
+                    return sms(1, "请输入内容！");
+                }
+                HealthOptions options = healthOptions(store, in.getKey());
+                if (options != null && options.values.contains(value)) {
+                    return sms(1, "已有这一项，请直接选择");
+                }
+                for (HealthInfoDiyVo d : diy(store, a)) {
+                    if (d.getKey().equals(in.getKey()) && d.getValue().equals(in.getOldValue())) {
+                        d.setValue(value);
+                        return sms(0, "修改成功");
+                    }
+                }
+                return sms(1, "没有这个自定义项");
             }
         });
 
@@ -416,6 +502,58 @@ class FamilyEndpoints {
                 p.setGender("1".equals(req.q("gender")) ? "1" : "2");
                 p.setBirthday(req.q("birthday"));
                 return sms(0, "保存成功");
+            }
+        });
+
+        // 一个成员（自己为"我"），资料是否完整
+        s.on("POST", "/cshealth/getMember", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account a = req.user();
+                ProfileVo p = visible(store, a, req.qInt("positon", 0));
+                if (p.getUserId() == a.id) {
+                    return memberVo(p, "我", 1);
+                }
+                FamilyMemberNewVo m = member(store, a.id, p.getUserId());
+                FamilyMemberNewVo vo = memberVo(p, m.getCallName(), m.getType());
+                vo.setIsCompleted(vo.getIsCompleted() || m.getIsCompleted());
+                return vo;
+            }
+        });
+
+        // 设置成员的称呼（创建的或关联的），回答 "ok"
+        s.on("POST", "/cshealth/changeCallName", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account a = req.user();
+                FamilyMemberNewVo m = member(store, a.id, req.qInt("positon", 0));
+                if (m == null) {
+                    return "没有这个成员";
+                }
+                String call = callName(req.q("callName"));
+                if (call == null) {
+                    return "称呼不能为空";
+                }
+                m.setCallName(call);
+                return "ok";
+            }
+        });
+
+        // 设置自己创建的成员的称呼
+        s.on("POST", "/cshealth/changeCreateUserCallName", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account a = req.user();
+                FamilyMemberNewVo m = member(store, a.id, req.qInt("positon", 0));
+                if (m == null || m.getType() != 2) {
+                    return sms(1, "没有这个成员");
+                }
+                String call = callName(req.q("callName"));
+                if (call == null) {
+                    return sms(1, "称呼不能为空");
+                }
+                m.setCallName(call);
+                return sms(0, "设置成功");
             }
         });
 

@@ -9,6 +9,7 @@ import com.briritix.bean.FoodRecommendResultVo;
 import com.briritix.bean.FoodYjVo;
 import com.briritix.bean.SearchWord;
 import com.briritix.bean.THQuestionVo;
+import com.briritix.bean.ThreeHighAnalysisVo;
 import com.briritix.bean.YjSearchWord;
 import com.briritix.beanv3.PneumResultVo;
 import com.briritix.beanv3.QualityItemVo;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,9 +44,10 @@ import java.util.Map;
  * Server stand-in endpoints of the find area: the quality-of-life self-test (QLQ-C30 style, scored
  * into bands and sub-scales), the KPS self-rating, the nutrition-risk evaluation (PG-SGA style
  * score, stored per user and read back), expert Q&A, recipes with read and like counts, the food
- * suitability search, the food recommendation by age/disease, and the three-highs answers.
+ * suitability search, the food recommendation by age/disease, and the three-highs answers and
+ * their ratings.
  */
-class FindEndpoints {
+public class FindEndpoints {
 
     /** A row of the food suitability table: stars per disease id (default stars otherwise). */
     static class FoodSuit {
@@ -79,6 +82,16 @@ class FindEndpoints {
         String title;
         String word;
     }
+
+    /** A rating of a three-highs answer: 3 满意, 2 一般, 1 不满意; userId null for a guest. */
+    public static class ThRating {
+        public int answerId;
+        public Integer userId;
+        public int value;
+    }
+
+    /** The docTypeId the three-highs chat sends for each kind. */
+    static final String[] TH_KINDS = {null, "高血压", "高血脂", "糖尿病"};
 
     /** A diet rule shown with an evaluation result, for a score range. */
     static class DietRule extends V3RulesVo {
@@ -549,11 +562,53 @@ class FindEndpoints {
                 return vo;
             }
         });
+
+        // 评价三高答案：满意/一般/不满意之一；登录用户再评价时改为新的评价
+        s.on("POST", "/csfamily/commentThreeHigh", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                ThreeHighAnalysisVo in = req.body(ThreeHighAnalysisVo.class);
+                int value = one(in.getGood()) ? 3 : one(in.getCommon()) ? 2 : one(in.getBad()) ? 1 : 0;
+                if (value == 0 || (one(in.getGood()) ? 1 : 0) + (one(in.getCommon()) ? 1 : 0) + (one(in.getBad()) ? 1 : 0) != 1) {
+                    throw new ServerStandIn.Fail(400, "请选择一个评价");
+                }
+                ThAnswer answer = null;
+                for (ThAnswer t : store.table("thAnswers", ThAnswer.class)) {
+                    if (in.getDocumentId() != null && t.id == in.getDocumentId()) {
+                        answer = t;
+                    }
+                }
+                Integer type = in.getDocTypeId();
+                if (answer == null || type == null || type < 1 || type >= TH_KINDS.length || !TH_KINDS[type].equals(answer.kind)) {
+                    throw new ServerStandIn.Fail(404, "没有这个答案");
+                }
+                Store.Account u = req.userOrNull();
+                List<ThRating> ratings = store.table("thRatings", ThRating.class);
+                if (u != null) {
+                    for (Iterator<ThRating> it = ratings.iterator(); it.hasNext(); ) {
+                        ThRating r = it.next();
+                        if (r.answerId == answer.id && r.userId != null && r.userId == u.id) {
+                            it.remove();
+                        }
+                    }
+                }
+                ThRating r = new ThRating();
+                r.answerId = answer.id;
+                r.userId = u == null ? null : u.id;
+                r.value = value;
+                ratings.add(r);
+                return "ok";
+            }
+        });
     }
 
     /** A disease offered by the food recommendation. */
     static class FoodSuitDisease {
         String name;
+    }
+
+    static boolean one(Integer v) {
+        return v != null && v == 1;
     }
 
     static V3FoodsVo food(Store store, String id) {

@@ -1,10 +1,15 @@
 package com.briritix.standin;
 
+import com.briritix.attentionVo.HomeTipsVo;
 import com.briritix.bean.DieticanDetailVo;
+import com.briritix.beanv3.InfoAndRecordBackVo;
+import com.briritix.beanv3.InfoAndRecordVo;
 import com.briritix.beanv3.V3AddressVo;
 import com.briritix.beanv3.V3CardCountVo;
 import com.briritix.beanv3.V3GoodsVo;
 import com.briritix.beanv3.V3OrderGoodsDetailVo;
+import com.briritix.beanv3.V3PRecordInfoVo;
+import com.briritix.beanv3.V3PRecordVo;
 import com.briritix.beanv3.V3PingPayVo;
 import com.briritix.beanv3.V3TextPingPayResultVo;
 import com.briritix.beanv3.V3TicketItemVo;
@@ -18,7 +23,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Server stand-in endpoints of the home tab's own parts and of paying: tumour-nutrition experts,
@@ -26,6 +33,9 @@ import java.util.List;
  * covered by coupons is paid at once, otherwise a Ping++ charge), putting off or cancelling its
  * payment, the consult orders list, and a shop order's detail. A paid consult is a question that
  * DieticanEndpoints keeps (POST /v3/teletext gives it an order id); its payment is kept here.
+ * Also the user's 病情资料 and 记录 (DieticanInfoAndRecord): the disease info per illness type,
+ * the records (evaluations FindEndpoints adds, and the 居家管理报告 a dietician adds) and the
+ * home notice computed from them.
  */
 public class HomeEndpoints {
 
@@ -210,6 +220,95 @@ public class HomeEndpoints {
         return b.stripTrailingZeros().toPlainString();
     }
 
+    /** The user's 病情资料 of each illness type (askForIllness is filled when answered). */
+    static List<InfoAndRecordBackVo> diseases(Store store, Store.Account u) {
+        return store.table("diseases:" + u.id, InfoAndRecordBackVo.class);
+    }
+
+    static InfoAndRecordBackVo disease(Store store, Store.Account u, long illType) {
+        for (InfoAndRecordBackVo d : diseases(store, u)) {
+            if (d.getIllType() == illType) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    static boolean filled(String s) {
+        return s != null && s.trim().length() > 0 && !"0".equals(s.trim());
+    }
+
+    /** Complete enough that the home page stops asking for it (the app never sends a birthday). */
+    static boolean complete(InfoAndRecordBackVo d) {
+        InfoAndRecordVo v = d == null ? null : d.getDisease();
+        return v != null && filled(v.getSex()) && filled(v.getHeight()) && filled(v.getWeight())
+                && filled(v.getCancerClass()) && filled(v.getCurrentStge());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<String> readReports(Store.Account u) {
+        Set<String> read = (Set<String>) u.data.get("readReports");
+        if (read == null) {
+            read = new HashSet<String>();
+            u.data.put("readReports", read);
+        }
+        return read;
+    }
+
+    /**
+     * The home notice: for a user with a 居家管理报告 (record type 1) not yet looked at, type 1 with
+     * its pictures (the record's content, comma-separated); for a user whose 病情资料 is not
+     * complete, type 2 (完善信息); otherwise the general notice.
+     */
+    static HomeTipsVo notice(Store store, Store.Account u) {
+        if (u != null) {
+            List<V3PRecordVo> reports = store.table("reports:" + u.id, V3PRecordVo.class);
+            for (int i = reports.size() - 1; i >= 0; i--) {
+                V3PRecordVo r = reports.get(i);
+                if (r.getType() == 1 && !readReports(u).contains(r.getId())) {
+                    HomeTipsVo tip = new HomeTipsVo();
+                    tip.setType(1);
+                    tip.setUrl(r.getContent());
+                    return tip;
+                }
+            }
+            if (!complete(disease(store, u, 0))) {
+                HomeTipsVo tip = new HomeTipsVo();
+                tip.setType(2);
+                return tip;
+            }
+        }
+        return store.object("notice", HomeTipsVo.class);
+    }
+
+    /** 已诊疗: the user's consultations that a dietician has answered and ended, newest first. */
+    static List<V3PRecordInfoVo> treated(Store store, Store.Account u) {
+        List<V3PRecordInfoVo> out = new ArrayList<V3PRecordInfoVo>();
+        List<DieticanEndpoints.Ask> asks = DieticanEndpoints.asks(store);
+        for (int i = asks.size() - 1; i >= 0; i--) {
+            DieticanEndpoints.Ask a = asks.get(i);
+            if (a.userId == u.id && a.getStatus() == 2 && a.getDieticanName() != null) {
+                V3PRecordInfoVo r = new V3PRecordInfoVo();
+                r.setTitle(a.getDieticanName() + "营养师 图文咨询");
+                String t = a.getQuestionTime();
+                r.setDate(t != null && t.length() > 10 ? t.substring(0, 10) : t);
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    static InfoAndRecordBackVo answer(Store store, Store.Account u, InfoAndRecordBackVo d, long illType) {
+        InfoAndRecordBackVo vo = new InfoAndRecordBackVo();
+        vo.setIllType(illType);
+        if (d != null) {
+            vo.setId(d.getId());
+            vo.setDisease(ServerStandIn.GSON.fromJson(ServerStandIn.GSON.toJson(d.getDisease()), InfoAndRecordVo.class));
+        }
+        vo.setAskForIllness(treated(store, u));
+        return vo;
+    }
+
     static void register(final ServerStandIn s) {
         final Store store = s.store;
 
@@ -369,6 +468,74 @@ public class HomeEndpoints {
                     out.add(o);
                 }
                 return Store.page(out, req.qInt("page", 0), req.qInt("pageSize", 10));
+            }
+        });
+
+        // 记录：用户的评估记录和居家管理报告，新的在前，分页（从 0 起）
+        s.on("GET", "/v3/users/archives", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account u = req.user();
+                List<V3PRecordVo> all = new ArrayList<V3PRecordVo>(store.table("reports:" + u.id, V3PRecordVo.class));
+                Collections.reverse(all);
+                return Store.page(all, req.qInt("page", 0), req.qInt("size", 10));
+            }
+        });
+
+        // 看过居家管理报告：首页不再提示
+        s.on("PUT", "/v3/users/archives/read", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account u = req.user();
+                for (V3PRecordVo r : store.table("reports:" + u.id, V3PRecordVo.class)) {
+                    if (r.getType() == 1) {
+                        readReports(u).add(r.getId());
+                    }
+                }
+                return notice(store, u);
+            }
+        });
+
+        // 病情资料（按疾病类型）和已诊疗记录
+        s.on("GET", "/v3/disease/{illType}", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account u = req.user();
+                long illType = Long.parseLong(req.p("illType"));
+                return answer(store, u, disease(store, u, illType), illType);
+            }
+        });
+
+        // 保存病情资料：id 为 0 时新建（已有则改这份），否则改这份
+        s.on("POST", "/v3/disease/{illType}/{id}", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                Store.Account u = req.user();
+                long illType = Long.parseLong(req.p("illType"));
+                InfoAndRecordVo in = req.body(InfoAndRecordVo.class);
+                if (in == null) {
+                    throw new ServerStandIn.Fail(400, "资料为空");
+                }
+                for (String n : new String[]{in.getHeight(), in.getWeight()}) {
+                    if (n != null && n.length() > 0 && !n.matches("\\d{1,3}")) {
+                        throw new ServerStandIn.Fail(400, "身高体重有误");
+                    }
+                }
+                if (filled(in.getSex()) && !"男".equals(in.getSex()) && !"女".equals(in.getSex())) {
+                    throw new ServerStandIn.Fail(400, "性别有误");
+                }
+                InfoAndRecordBackVo d = disease(store, u, illType);
+                if (!"0".equals(req.p("id")) && (d == null || !req.p("id").equals(d.getId()))) {
+                    throw new ServerStandIn.Fail(404, "没有这份资料");
+                }
+                if (d == null) {
+                    d = new InfoAndRecordBackVo();
+                    d.setId("d" + store.newId());
+                    d.setIllType(illType);
+                    diseases(store, u).add(d);
+                }
+                d.setDisease(in);
+                return answer(store, u, d, illType);
             }
         });
 

@@ -30,8 +30,8 @@ import java.util.Map;
 /**
  * Server stand-in endpoints of the shop: goods detail (from the start's "goods" table and the
  * "goodsDetails" table), favourites, reviews, the user's addresses, product orders (total = stored
- * price × amount), Ping++ charges (paid only when the Ping++ stand-in reports the charge paid),
- * the gift of a paid order, receiving and reviewing an order.
+ * price × amount; an unpaid one may be cancelled), Ping++ charges (paid only when the Ping++
+ * stand-in reports the charge paid), the gift of a paid order, receiving and reviewing an order.
  */
 public class ShopEndpoints {
 
@@ -52,7 +52,7 @@ public class ShopEndpoints {
         int amount;
         String total;
         String createDate;
-        /** 0 未支付, 10 待发货 (paid), 11 已发货, 8 交易完成 */
+        /** 0 未支付, 10 待发货 (paid), 11 已发货, 8 交易完成, 9 已取消 */
         String status;
         String chargeId;
         boolean appraised;
@@ -66,6 +66,7 @@ public class ShopEndpoints {
     static final String PAID = "10";
     static final String SHIPPED = "11";
     static final String DONE = "8";
+    static final String CANCELLED = "9";
 
     static void register(final ServerStandIn s) {
         final Store store = s.store;
@@ -269,9 +270,26 @@ public class ShopEndpoints {
                 ShopOrder o = order(store, req.user(), req.p("id"));
                 settle(o);
                 if (!UNPAID.equals(o.status)) {
-                    throw new ServerStandIn.Fail(400, "订单已支付");
+                    throw new ServerStandIn.Fail(400, CANCELLED.equals(o.status) ? "订单已取消" : "订单已支付");
                 }
                 return result(o);
+            }
+        });
+
+        // 取消未付款的订单（已付款的不能取消）；订单详情 GET /v3/orders/{id} 在 HomeEndpoints
+        s.on("DELETE", "/v3/orders/{id}", new ServerStandIn.Handler() {
+            @Override
+            public Object handle(ServerStandIn.Req req) {
+                ShopOrder o = order(store, req.user(), req.p("id"));
+                settle(o);
+                if (CANCELLED.equals(o.status)) {
+                    throw new ServerStandIn.Fail(400, "订单已取消");
+                }
+                if (!UNPAID.equals(o.status)) {
+                    throw new ServerStandIn.Fail(400, "订单已支付，不能取消");
+                }
+                o.status = CANCELLED;
+                return null;
             }
         });
 
@@ -283,7 +301,7 @@ public class ShopEndpoints {
                 V3PingPayVo in = req.body(V3PingPayVo.class);
                 settle(o);
                 if (!UNPAID.equals(o.status)) {
-                    throw new ServerStandIn.Fail(400, "订单已支付");
+                    throw new ServerStandIn.Fail(400, CANCELLED.equals(o.status) ? "订单已取消" : "订单已支付");
                 }
                 if (in == null || !("alipay".equals(in.getChannel()) || "wx".equals(in.getChannel()))) {
                     throw new ServerStandIn.Fail(400, "不支持的支付方式");
@@ -300,7 +318,7 @@ public class ShopEndpoints {
             public Object handle(ServerStandIn.Req req) {
                 ShopOrder o = order(store, req.user(), ((V3PayGetTicketVo) req.body(V3PayGetTicketVo.class)).getOrderId());
                 settle(o);
-                if (UNPAID.equals(o.status)) {
+                if (UNPAID.equals(o.status) || CANCELLED.equals(o.status)) {
                     throw new ServerStandIn.Fail(400, "订单未支付");
                 }
                 V3TicketItemVo gift = store.object("shopGift", V3TicketItemVo.class);

@@ -1,6 +1,5 @@
 package com.briritix.standin;
 
-import com.briritix.attentionVo.HomeTipsVo;
 import com.briritix.bean.VersionUpDate;
 import com.briritix.beanv3.V3AreaVo;
 import com.briritix.beanv3.V3AskArticlesClassVo;
@@ -73,10 +72,11 @@ class StartEndpoints {
             }
         });
 
+        // 首页提示：登录用户的按其报告和病情资料（HomeEndpoints），游客的为通用提示
         s.on("GET", "/v3/home/notice", new ServerStandIn.Handler() {
             @Override
             public Object handle(ServerStandIn.Req req) {
-                return store.object("notice", HomeTipsVo.class);
+                return HomeEndpoints.notice(store, req.userOrNull());
             }
         });
 

@@ -59,11 +59,7 @@ public class FoodGetDetailListAdapter extends BaseAdapter {
         // 图片地址与详情页相同：服务器地址 + picUrl
         ImageLoader.getInstance().displayImage(ApiService.serverUrl + vo.getPicUrl(), holder.img);
         holder.name.setText(vo.getFoodName());
-        if (vo.getIntroduce() != null) {
-            holder.des.setText(vo.getIntroduce().replace("<br/>", ""));
-        } else {
-            holder.des.setText("");
-        }
+        holder.des.setText(vo.getIntroduce().replace("<br/>", ""));
         return convertView;
     }
 

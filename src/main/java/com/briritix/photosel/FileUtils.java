@@ -25,9 +25,6 @@ public class FileUtils {
 				dir.mkdirs();
 			}
 			File f = new File(SDPATH, picName + ".JPEG");
-			if (f.exists()) {
-				f.delete();
-			}
 			FileOutputStream out = new FileOutputStream(f);
 			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();

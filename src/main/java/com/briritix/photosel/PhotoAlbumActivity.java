@@ -98,7 +98,7 @@ public class PhotoAlbumActivity extends Activity implements View.OnClickListener
 		case R.id.album_finish:
 			// GoodsCommentUp decodes the new paths in onRestart.
 			for (int i = 0; i < dataList.size(); i++) {
-				if (dataList.get(i).isSelected && Bimp.drr.size() < MAX_NUM) {
+				if (dataList.get(i).isSelected) {
 					Bimp.drr.add(dataList.get(i).imagePath);
 				}
 			}

@@ -8,9 +8,8 @@ import com.briritix.bean.Config;
 import java.io.File;
 
 /**
- * 录音工具。原先录成原始文件再用 LAME 转成 mp3，但这里没有 LAME 的 native 库，所以用
- * android.media.MediaRecorder 直接录进调用方要的目标文件（mp3Path，AAC 编码，MediaPlayer 能播放），
- * 没有转换这一步；rawPath 不再写入，cleanFile 仍按标记删除两个文件。
+ * 录音工具：用 android.media.MediaRecorder 直接录进目标文件 mp3Path（AAC 编码，MediaPlayer 能播放）；
+ * rawPath 不写入，cleanFile 按标记删除两个文件。
  */
 public class AudioRecorder2Mp3Util {
 
@@ -62,7 +61,7 @@ public class AudioRecorder2Mp3Util {
 	}
 
 	/**
-	 * 停止录音并保存。文件已经是目标文件，所以没有转换。stop() 在几乎没有录到数据时会抛出异常，
+	 * 停止录音并保存（录音已在目标文件中）。stop() 在几乎没有录到数据时会抛出异常，
 	 * 这时录到的文件不可用，返回 false。
 	 */
 	public boolean stopRecordingAndConvertFile() {

@@ -31,7 +31,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int msg = intent == null ? 0 : intent.getIntExtra("MSG", 0);
+        int msg = intent.getIntExtra("MSG", 0);
         if (msg == 1) {
             play();
         } else if (msg == 2) {

@@ -13,9 +13,6 @@ public class BadgeUtil {
 	 * 通过广播设置启动图标上的数字，count 为 0 时清除。没有启动页面时不发送。
 	 */
 	public static void setBadgeCount(Context context, int count) {
-		if (count < 0) {
-			count = 0;
-		}
 		Intent launchIntent = context.getPackageManager()
 				.getLaunchIntentForPackage(context.getPackageName());
 		if (launchIntent == null || launchIntent.getComponent() == null) {

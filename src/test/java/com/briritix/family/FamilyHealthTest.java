@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,11 +19,13 @@ import com.briritix.bean.Config;
 import com.briritix.bean.ProfileVo;
 import com.briritix.jkqapp.R;
 import com.briritix.standin.Store;
+import com.briritix.ui.datasel.DataMoreSelAuto;
 import com.briritix.ui.datasel.DataSigleSel;
 import com.briritix.ui.family.FamilyHealthyInfoActivityNew;
 import com.briritix.ui.family.FamilyMemberHealthInfoActivity;
 import com.briritix.ui.family.FamilyNewMonitor2Activity;
 import com.briritix.ui.family.ReadReport;
+import com.briritix.ui.my.AutoEditeActivity;
 import com.briritix.ui.my.ProfileFmA;
 
 import org.junit.Test;
@@ -31,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** C4 questionnaire → plan report, C7 health info with BMI, C10 monitor chart. */
+/** C4 questionnaire → plan report, C7 health info with BMI and a custom entry, C10 monitor chart. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyHealthTest {
 
@@ -111,6 +114,44 @@ public class FamilyHealthTest {
         c.pause().resume();
         StandIn.waitFor(() -> chosen.equals(stored(me.id).getJob()));
         assertEquals(chosen, ((TextView) info.findViewById(R.id.pc_job_text)).getText().toString());
+    }
+
+    /** C7: 疾病情况 → 自定义添加: my own entry is saved, listed first for me and chosen. */
+    @Test
+    public void customHealthInfoEntry() {
+        Store.Account me = StandIn.login();
+        ProfileVo mine = Family.profile(me.id);
+        mine.setMyDiseases("高血压");
+        ApiService.getHttpService().saveUser(mine, me.id);
+        ProfileFmA tab = Robolectric.buildActivity(ProfileFmA.class).setup().get();
+        StandIn.waitFor(() -> Config.profileVo != null && Config.profileVo.getUserId() == me.id);
+        tab.findViewById(R.id.profile_healthInfo).performClick();
+        org.robolectric.android.controller.ActivityController<FamilyMemberHealthInfoActivity> c =
+                Robolectric.buildActivity(FamilyMemberHealthInfoActivity.class, shadowOf(tab).getNextStartedActivity()).setup();
+        TextView disease = c.get().findViewById(R.id.pc_disease_text);
+        StandIn.waitFor(() -> "高血压".equals(disease.getText().toString()));
+
+        c.get().findViewById(R.id.pc_disease).performClick();
+        Intent toPick = shadowOf(c.get()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<DataMoreSelAuto> pc =
+                Robolectric.buildActivity(DataMoreSelAuto.class, toPick).setup();
+        ListView options = pc.get().findViewById(R.id.moresel_listview);
+        StandIn.waitFor(() -> options.getAdapter() != null);
+        int builtIn = options.getAdapter().getCount() - 1; // the last row is 自定义添加
+        options.getAdapter().getView(builtIn, null, options).findViewById(R.id.edit).performClick();
+        AutoEditeActivity edit = Robolectric.buildActivity(AutoEditeActivity.class, shadowOf(pc.get()).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.editcontent)).setText("乳糖不耐受");
+        edit.findViewById(R.id.rightbt).performClick();
+        StandIn.waitFor(edit::isFinishing);
+
+        // back in the list: my entry first and chosen; 确定 and back: saved in my health info
+        pc.pause().resume();
+        StandIn.waitFor(() -> options.getAdapter().getCount() == builtIn + 1 && "乳糖不耐受".equals(options.getAdapter().getItem(0)));
+        pc.get().findViewById(R.id.rightbt).performClick();
+        assertTrue(Config.profileVoadd.getMyDiseases(), Config.profileVoadd.getMyDiseases().contains("乳糖不耐受"));
+        c.pause().resume();
+        StandIn.waitFor(() -> stored(me.id).getMyDiseases().contains("乳糖不耐受"));
+        assertEquals("乳糖不耐受", ApiService.getHttpService().getHealthInfo(DataMoreSelAuto.health).get(0));
     }
 
     /** C10: a member's weight, once saved, is a monitor type whose chart page is loaded. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,8 +25,12 @@ import com.briritix.ui.family.FamilyCreateFamilyActivityNew;
 import com.briritix.ui.family.FamilyCreateSuccessActivityNew;
 import com.briritix.ui.family.FamilyHomeAddSelNew;
 import com.briritix.ui.family.FamilyHomeNewThree;
+import com.briritix.ui.family.FamilyMemberDetailActivity;
 import com.briritix.ui.family.FamilyMemberDetailNewThree;
+import com.briritix.ui.family.FamilyMemberHealthInfoActivity;
 import com.briritix.ui.family.FamilyMyHomeMemberActivity;
+import com.briritix.ui.family.HeadImgActivity;
+import com.briritix.ui.family.ProfileBaseInfoActivity;
 import com.briritix.ui.family.SelectDelPopupWindow;
 import com.briritix.ui.family.SelectDelWindow;
 import com.briritix.ui.my.ProfileFmA;
@@ -34,8 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** C1 timeline, C2 members, C3 create a member, C5 member detail, C6 delete a member. */
+/** C1 timeline, C2 members and their 称呼, C3 create a member, C5 member detail, C6 delete a member. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest {
 
@@ -63,12 +70,20 @@ public class FamilyMembersTest {
     /** C2: the members I created are listed, and a tap opens that member. */
     @Test
     public void createdMembersAreListed() {
-        StandIn.login();
+        Store.Account me = StandIn.login();
         int dad = Family.addMember("爸爸", 1, "1960-05-01");
         FamilyMyHomeMemberActivity screen = Robolectric.buildActivity(FamilyMyHomeMemberActivity.class).setup().get();
         GridView grid = screen.findViewById(R.id.family_home_item1);
         StandIn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         assertEquals("爸爸", ((FamilyMemberNewVo) grid.getAdapter().getItem(0)).getCallName());
+
+        // tap the 称呼, type a new one, 确定: the grid and the server hold it
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.member_item_callName).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("老爸");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> "老爸".equals(((FamilyMemberNewVo) grid.getAdapter().getItem(0)).getCallName()));
+        assertEquals("老爸", Family.member(me, dad).getCallName());
 
         grid.performItemClick(null, 0, 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -114,7 +129,7 @@ public class FamilyMembersTest {
     /** C5: a member's page shows its title and its timeline (a weight saved for it). */
     @Test
     public void memberDetailShowsItsTimeline() {
-        StandIn.login();
+        Store.Account me = StandIn.login();
         int son = Family.addMember("小孩", 1, "2015-06-01");
         com.briritix.bean.ProfileVo p = Family.profile(son);
         p.setTall(120.0);
@@ -129,6 +144,38 @@ public class FamilyMembersTest {
         StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         // a child (under 18): no adult plan
         StandIn.waitFor(() -> detail.findViewById(R.id.addreport).getVisibility() == View.GONE);
+
+        // avatar → 基本信息 → 称呼: the member's 称呼 changes on the server
+        detail.findViewById(R.id.family_member_detail_img).performClick();
+        Intent toBase = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ProfileBaseInfoActivity.class.getName(), toBase.getComponent().getClassName());
+        ProfileBaseInfoActivity base = Robolectric.buildActivity(ProfileBaseInfoActivity.class, toBase).setup().get();
+        base.findViewById(R.id.nick_re).performClick();
+        Intent toCall = shadowOf(base).getNextStartedActivity();
+        HeadImgActivity call = Robolectric.buildActivity(HeadImgActivity.class, toCall).setup().get();
+        ((EditText) call.findViewById(R.id.callInput)).setText("儿子");
+        call.findViewById(R.id.tureTv).performClick();
+        shadowOf(base).receiveResult(toCall, Activity.RESULT_OK, shadowOf(call).getResultIntent());
+        TextView nick = base.findViewById(R.id.nick_text);
+        StandIn.waitFor(() -> "儿子".equals(nick.getText().toString()));
+        assertEquals("儿子", Family.member(me, son).getCallName());
+    }
+
+    /** C5 (old page): a member's page shows its 称呼 and that its profile is incomplete; 健康信息 opens. */
+    @Test
+    public void oldMemberDetail() {
+        StandIn.login();
+        int mum = Family.addMember("妈妈", 0, "1962-02-02");
+        Intent in = new Intent().putExtra("pos", mum);
+        FamilyMemberDetailActivity detail = Robolectric.buildActivity(FamilyMemberDetailActivity.class, in).setup().get();
+        TextView title = detail.findViewById(R.id.title);
+        StandIn.waitFor(() -> "妈妈".equals(title.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.family_member_tip).getVisibility());
+        detail.findViewById(R.id.family_member_healthData).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FamilyMemberHealthInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(mum), next.getStringExtra("pos"));
+        assertEquals("2", next.getStringExtra("type"));
     }
 
     /** C6: 更多 → 删除成员 → 确定删除: the member is gone from the server. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -21,6 +23,7 @@ import com.briritix.bean.FoodRecommendResultVo;
 import com.briritix.bean.FoodYjVo;
 import com.briritix.beanv3.V3FoodsVo;
 import com.briritix.jkqapp.R;
+import com.briritix.standin.FindEndpoints;
 import com.briritix.standin.Store;
 import com.briritix.ui.datasel.DataMoreSelDialog;
 import com.briritix.ui.dieticannewVersion.DieticanActivityThree;
@@ -165,7 +168,8 @@ public class FoodTest {
         assertEquals("1", chatIntent.getStringExtra("type"));
 
         // the chat shows the user's avatar from the profile the 我的 tab loads
-        StandIn.login();
+        Store.Account me = StandIn.login();
+        Store store = StandIn.server().store;
         Config.profileVo = new ProfileVo();
         final ThreeHighChat chat = Robolectric.buildActivity(ThreeHighChat.class, chatIntent).setup().get();
         assertEquals("高血糖", ((TextView) chat.findViewById(com.cjj.R.id.title)).getText().toString());
@@ -177,6 +181,28 @@ public class FoodTest {
         StandIn.waitFor(() -> lv.getAdapter().getCount() == before + 2);
         ChatMsgVo answer = (ChatMsgVo) lv.getAdapter().getItem(before + 1);
         assertEquals("糖尿病人能吃水果吗？", answer.getSingleMsg().getTitle());
+
+        // 血糖: two answers listed; a tap shows one, and 满意 rates it for this user on the server
+        StandIn.nextTap();
+        ((EditText) chat.findViewById(R.id.chat_send_text)).setText("血糖");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        StandIn.waitFor(() -> lv.getAdapter().getCount() == before + 4);
+        withText(lv.getAdapter().getView(before + 3, null, lv), "糖尿病人能吃水果吗？").performClick();
+        StandIn.waitFor(() -> lv.getAdapter().getCount() == before + 6);
+        ChatMsgVo shown = (ChatMsgVo) lv.getAdapter().getItem(before + 5);
+        lv.getAdapter().getView(before + 5, null, lv).findViewById(R.id.jugge1).performClick();
+        View rated = lv.getAdapter().getView(before + 5, null, lv);
+        assertEquals("  满意", ((TextView) rated.findViewById(R.id.juggetext)).getText().toString());
+        StandIn.waitFor(() -> {
+            synchronized (store) {
+                for (FindEndpoints.ThRating r : store.table("thRatings", FindEndpoints.ThRating.class)) {
+                    if (r.answerId == shown.getId() && r.userId != null && r.userId == me.id) {
+                        return r.value == 3;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     @Test
@@ -187,5 +213,22 @@ public class FoodTest {
         assertEquals("2", high.getStringExtra("type"));
         assertEquals("com.briritix.ui.dieticannewVersion.DieticanShareHome", click(hub, R.id.d_share).getComponent().getClassName());
         assertEquals("com.briritix.ui.family.FamilyHomeNewThree", click(hub, R.id.health_report).getComponent().getClassName());
+    }
+
+    /** The view inside root showing exactly that text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -16,6 +16,7 @@ import com.briritix.beanv3.V3OrderUpResultVo;
 import com.briritix.beanv3.V3OrderUpVo;
 import com.briritix.beanv3.V3PingPayExeaVo;
 import com.briritix.beanv3.V3PingPayVo;
+import com.briritix.dialog.CancelOrderDialogActivity;
 import com.briritix.dialog.CancelTextAskOrderDialogActivity;
 import com.briritix.jkqapp.R;
 import com.briritix.ui.dieticanPayAsk.OrderDetail;
@@ -118,5 +119,27 @@ public class OrdersTest {
         assertEquals("¥336.00", ((TextView) detail.findViewById(R.id.mon1)).getText().toString());
         assertEquals("收货人：张三", ((TextView) detail.findViewById(R.id.receivename)).getText().toString());
         assertEquals(order.getOrderSn(), ((TextView) detail.findViewById(R.id.ordnum)).getText().toString());
+
+        // 取消订单 → 确定: the detail closes and the list shows the order cancelled
+        detail.findViewById(R.id.cancel_order).performClick();
+        confirmCancel(HomeLogin.started(detail, CancelOrderDialogActivity.class));
+        StandIn.waitFor(detail::isFinishing);
+        StandIn.waitFor(() -> "已取消".equals(state(list, 0)));
+        // a second unpaid order cancelled from its row in the list
+        V3OrderUpResultVo second = StandIn.call(cb -> ApiService.getHttpService().ordersup(up, cb));
+        OrderListFragmentActivity again = Robolectric.buildActivity(OrderListFragmentActivity.class).setup().get();
+        ListView list2 = tab(again, 1);
+        assertEquals(second.getOrderSn(), ((TextView) list2.getAdapter().getView(0, null, list2).findViewById(R.id.tx_order_num)).getText().toString());
+        list2.getAdapter().getView(0, null, list2).findViewById(R.id.cancel_order).performClick();
+        confirmCancel(HomeLogin.started(again, CancelOrderDialogActivity.class));
+        StandIn.waitFor(() -> "已取消".equals(state(list2, 0)));
+        assertEquals("已取消", state(list2, 1));
+    }
+
+    /** 确定 in the cancel dialog: it closes once the server has answered. */
+    private static void confirmCancel(Intent i) {
+        CancelOrderDialogActivity dialog = Robolectric.buildActivity(CancelOrderDialogActivity.class, i).setup().get();
+        dialog.findViewById(R.id.chooseNew).performClick();
+        StandIn.waitFor(dialog::isFinishing);
     }
 }

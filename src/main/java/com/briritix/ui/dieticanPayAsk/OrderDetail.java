@@ -249,6 +249,8 @@ public class OrderDetail extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.cancel_order://取消
+                Config.v3OrderUpResultVo = new V3OrderUpResultVo();
+                Config.v3OrderUpResultVo.setId(Config.orderdetail.getId() + "");
                 Intent intent = new Intent(this, CancelOrderDialogActivity.class);
                 startActivity(intent);
                 break;

@@ -376,6 +376,8 @@ public class OrderlistTwoFragment extends Fragment {
 								@Override
 								public void onClick(View v) {
 									MobclickAgent.onEvent(context, "3_0_ordercancel");
+									Config.v3OrderUpResultVo = new V3OrderUpResultVo();
+									Config.v3OrderUpResultVo.setId("" + myorderVos.get(position).getId());
 
 									Intent intent = new Intent(context, CancelOrderDialogActivity.class);
 									startActivity(intent);

@@ -56,7 +56,7 @@ public class GoodsMessageLook extends Activity implements View.OnClickListener {
 		});
 		webview.setWebViewClient(new WebViewClient());
 
-		// GoodsDetail keeps the loaded goods in Config.goodsDetailVo before "look" can be tapped.
+		// GoodsDetail keeps the loaded goods in Config.goodsDetailVo; it is null until a detail has loaded.
 		if (Config.goodsDetailVo != null) {
 			title.setText(Config.goodsDetailVo.getName());
 			webview.loadUrl(Config.goodsDetailVo.getLinkUrl());

@@ -33,7 +33,7 @@ public class RegisterPwdActivity extends Activity {
 	private LinearLayout nextStepBtn;
 	private LinearLayout leftbt;
 	private TextView title, btnText;
-	private String mobile = "", type = "1";
+	private String mobile, type;
 	private String pwd;
 	private boolean is_click = false;
 

@@ -64,12 +64,12 @@ public class AdvanceUpActivity extends Activity implements View.OnClickListener 
 			}
 			is_up = true;
 			ApiService.getHttpService().advance(text, new Callback<SmsVo>() {
-				// A code other than 0, or no answer, shows the failure notice; the text stays so it
-				// can be sent again.
+				// A code other than 0 shows the failure notice; the text stays so it can be sent
+				// again.
 				@Override
 				public void success(SmsVo result, Response response) {
 					is_up = false;
-					if (result != null && result.getCode() != null && result.getCode().intValue() == 0) {
+					if (result.getCode() == 0) {
 						content.setText("");
 						showResult("1");
 					} else {
