@@ -93,6 +93,13 @@ class FamilyEndpoints {
 
     static final int MAX_CREATED = 8;
 
+    /**
+     * FamilyMemberNewVo.type as the app reads it: 0 an account holder (the user, "我", or a member
+     * linked by an invitation: named, 取消关注), 1 a member the user created (only a 称呼, 删除).
+     */
+    static final int LINKED = 0;
+    static final int CREATED = 1;
+
     static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
@@ -106,7 +113,7 @@ class FamilyEndpoints {
 
     /**
      * A user's family members (shared with AccountEndpoints): FamilyMemberNewVo rows of the table
-     * "members:" + owner, position = the member's user id, type 2 created by the owner, 3 linked by
+     * "members:" + owner, position = the member's user id, type CREATED by the owner or LINKED by
      * an accepted invitation.
      */
     static List<FamilyMemberNewVo> members(Store store, int owner) {
@@ -420,13 +427,13 @@ class FamilyEndpoints {
             public Object handle(ServerStandIn.Req req) {
                 Store.Account a = req.user();
                 FamilyHomeVo vo = new FamilyHomeVo();
-                vo.setMe(memberVo(profile(store, a.id), "我", 1));
+                vo.setMe(memberVo(profile(store, a.id), "我", LINKED));
                 List<FamilyMemberNewVo> created = new ArrayList<FamilyMemberNewVo>();
                 List<FamilyMemberNewVo> linked = new ArrayList<FamilyMemberNewVo>();
                 for (FamilyMemberNewVo m : members(store, a.id)) {
                     FamilyMemberNewVo mv = memberVo(profile(store, m.getPosition()), m.getCallName(), m.getType());
                     mv.setIsCompleted(mv.getIsCompleted() || m.getIsCompleted());
-                    (m.getType() == 2 ? created : linked).add(mv);
+                    (m.getType() == CREATED ? created : linked).add(mv);
                 }
                 vo.setFamliyCreateMembers(created);
                 vo.setFamliyMembers(linked);
@@ -452,7 +459,7 @@ class FamilyEndpoints {
                 }
                 int created = 0;
                 for (FamilyMemberNewVo m : members(store, a.id)) {
-                    if (m.getType() == 2) {
+                    if (m.getType() == CREATED) {
                         created++;
                     }
                 }
@@ -468,7 +475,7 @@ class FamilyEndpoints {
                 p.setTall(in.getTall());
                 p.setWeight(in.getWeight());
                 store.table("profiles", ProfileVo.class).add(p);
-                FamilyMemberNewVo m = memberVo(p, in.getCall(), 2);
+                FamilyMemberNewVo m = memberVo(p, in.getCall(), CREATED);
                 members(store, a.id).add(m);
                 return p.getUserId();
             }
@@ -512,7 +519,7 @@ class FamilyEndpoints {
                 Store.Account a = req.user();
                 ProfileVo p = visible(store, a, req.qInt("positon", 0));
                 if (p.getUserId() == a.id) {
-                    return memberVo(p, "我", 1);
+                    return memberVo(p, "我", LINKED);
                 }
                 FamilyMemberNewVo m = member(store, a.id, p.getUserId());
                 FamilyMemberNewVo vo = memberVo(p, m.getCallName(), m.getType());
@@ -545,7 +552,7 @@ class FamilyEndpoints {
             public Object handle(ServerStandIn.Req req) {
                 Store.Account a = req.user();
                 FamilyMemberNewVo m = member(store, a.id, req.qInt("positon", 0));
-                if (m == null || m.getType() != 2) {
+                if (m == null || m.getType() != CREATED) {
                     return sms(1, "没有这个成员");
                 }
                 String call = callName(req.q("callName"));
@@ -563,7 +570,7 @@ class FamilyEndpoints {
             public Object handle(ServerStandIn.Req req) {
                 Store.Account a = req.user();
                 FamilyMemberNewVo m = member(store, a.id, req.qInt("target", 0));
-                if (m == null || m.getType() != 2) {
+                if (m == null || m.getType() != CREATED) {
                     return sms(1, "没有这个成员");
                 }
                 members(store, a.id).remove(m);
@@ -578,7 +585,7 @@ class FamilyEndpoints {
                 Store.Account a = req.user();
                 int target = req.qInt("target", 0);
                 FamilyMemberNewVo m = member(store, a.id, target);
-                if (m == null || m.getType() != 3) {
+                if (m == null || m.getType() != LINKED) {
                     return sms(1, "没有关联这个用户");
                 }
                 members(store, a.id).remove(m);
@@ -952,11 +959,11 @@ class FamilyEndpoints {
                             ProfileVo mine = profile(store, me.id);
                             if (member(store, me.id, inv.from) == null) {
                                 members(store, me.id).add(memberVo(from,
-                                        from.getRealnameZh() != null ? from.getRealnameZh() : from.getName(), 3));
+                                        from.getRealnameZh() != null ? from.getRealnameZh() : from.getName(), LINKED));
                             }
                             if (member(store, inv.from, me.id) == null) {
                                 members(store, inv.from).add(memberVo(mine,
-                                        mine.getRealnameZh() != null ? mine.getRealnameZh() : mine.getName(), 3));
+                                        mine.getRealnameZh() != null ? mine.getRealnameZh() : mine.getName(), LINKED));
                             }
                         }
                         return sms(0, status == 2 ? "已接受" : "已忽略");

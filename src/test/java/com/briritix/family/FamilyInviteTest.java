@@ -23,6 +23,7 @@ import com.briritix.standin.Store;
 import com.briritix.ui.adapter.InviteListAdapter;
 import com.briritix.ui.family.FamilyA;
 import com.briritix.ui.family.FamilyInviteActivity;
+import com.briritix.ui.family.FamilyMemberActivity;
 import com.briritix.ui.family.FamilyMemberAddMenuActivity;
 import com.briritix.ui.family.FamilyMemberSearchActivity;
 import com.briritix.ui.family.FamilyPhotoSignActivity;
@@ -95,8 +96,29 @@ public class FamilyInviteTest {
 
         FamilyMemberNewVo linked = Family.member(her, me.id);
         assertNotNull(linked);
-        assertEquals(3, linked.getType());
+        assertEquals(0, linked.getType());
         assertNotNull(Family.member(me, her.id));
+    }
+
+    /** C2 (old list): 家庭圈 → 成员列表 lists a member linked by an accepted invitation. */
+    @Test
+    public void oldMemberListShowsALinkedMember() {
+        Store.Account her = StandIn.login();
+        Store.Account me = StandIn.login();
+        invite(her, "一起记录健康");
+        Family.switchTo(her);
+        ApiService.getHttpService().acceptInvite(ApiService.getHttpService().findBySendToUserId().get(0).getInviteId(), 2);
+
+        FamilyA circle = Robolectric.buildActivity(FamilyA.class).setup().get();
+        circle.findViewById(R.id.leftbt).performClick();
+        Intent toList = shadowOf(circle).getNextStartedActivity();
+        assertEquals(FamilyMemberActivity.class.getName(), toList.getComponent().getClassName());
+        FamilyMemberActivity old = Robolectric.buildActivity(FamilyMemberActivity.class, toList).setup().get();
+        ListView list = old.findViewById(R.id.family_member_list);
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(me.id, ((FamilyMemberNewVo) list.getAdapter().getItem(0)).getPosition());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(Family.member(her, me.id).getCallName(), ((TextView) row.findViewById(R.id.member_item_callName)).getText().toString());
     }
 
     /** C13: 家庭圈 → 发消息 → 写文字 → 发送; then the post is deleted. */

@@ -136,7 +136,7 @@ public class FamilyMemberDetailActivity extends Activity{
             // screen opens the same way from either path.
             Bundle mBundle = new Bundle();
             mBundle.putString("pos", String.valueOf(pos));
-            mBundle.putString("type", String.valueOf(memberVo.getType()));
+            mBundle.putString("type", memberVo.getType() == 1 ? "2" : PrefInstance.getInstance(context).getString("uidNo", "").equals(memberVo.getHealthId()) ? "1" : "3");
             mBundle.putString("callName",memberVo.getCallName());
             FlowHelper.go2Profile(context, FamilyMemberHealthInfoActivity.class, mBundle);
         }
