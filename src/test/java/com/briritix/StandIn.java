@@ -113,4 +113,22 @@ public final class StandIn {
         }
         return (T) out.get()[0];
     }
+
+    /** Lets requests still under way finish and their callbacks run (at most 3 s). */
+    public static void settle() {
+        ServerStandIn s = ServerStandIn.get();
+        long end = System.currentTimeMillis() + 3000;
+        while (s != null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (s.quietFor(300)) {
+                break;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

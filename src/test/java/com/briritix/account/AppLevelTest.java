@@ -1,5 +1,6 @@
 package com.briritix.account;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ import java.util.List;
 
 /** A2 version update, A3 push message, A4 crash handler. */
 @RunWith(RobolectricTestRunner.class)
-public class AppLevelTest {
+public class AppLevelTest extends AppTest {
 
     private final Store store = Accounts.store();
 

@@ -1,5 +1,6 @@
 package com.briritix.account;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** B1–B4: log in, register with an SMS code, forgotten password, the old register flow. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginRegisterTest {
+public class LoginRegisterTest extends AppTest {
 
     private Store store;
 

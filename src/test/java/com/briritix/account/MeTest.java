@@ -1,5 +1,6 @@
 package com.briritix.account;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ import java.util.List;
 
 /** B5–B10, B13, B14: the 我的 tab and what it opens, and the host screens of the account area. */
 @RunWith(RobolectricTestRunner.class)
-public class MeTest {
+public class MeTest extends AppTest {
 
     private final Store store = Accounts.store();
 

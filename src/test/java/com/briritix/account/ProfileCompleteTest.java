@@ -1,5 +1,6 @@
 package com.briritix.account;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** B11, B12 (host): complete my own profile, complete a member's profile. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileCompleteTest {
+public class ProfileCompleteTest extends AppTest {
 
     private final Store store = Accounts.store();
 

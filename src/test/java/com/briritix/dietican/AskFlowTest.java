@@ -1,5 +1,6 @@
 package com.briritix.dietican;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ import java.util.List;
 
 /** D1–D4: choose a type, send a question, wait for a dietician, chat; cancel while waiting. */
 @RunWith(RobolectricTestRunner.class)
-public class AskFlowTest {
+public class AskFlowTest extends AppTest {
 
     @Before
     public void setUp() {

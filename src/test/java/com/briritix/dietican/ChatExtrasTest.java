@@ -1,5 +1,6 @@
 package com.briritix.dietican;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ import retrofit.mime.TypedFile;
 
 /** D4 photo, voice, resend/delete; D5 a record or health info into the chat; D6 chat photos to records. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatExtrasTest {
+public class ChatExtrasTest extends AppTest {
 
     @Before
     public void setUp() {

@@ -1,5 +1,6 @@
 package com.briritix.dietican;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** D9 current and past consultations, D4 ending a chat, D7 rating it. */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultationsTest {
+public class ConsultationsTest extends AppTest {
 
     @Before
     public void setUp() {

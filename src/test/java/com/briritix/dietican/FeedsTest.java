@@ -1,5 +1,6 @@
 package com.briritix.dietican;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 
 /** D13 opening a shared link; D15 the old hub, its feeds and the dietician info screen (host). */
 @RunWith(RobolectricTestRunner.class)
-public class FeedsTest {
+public class FeedsTest extends AppTest {
 
     @Before
     public void setUp() {

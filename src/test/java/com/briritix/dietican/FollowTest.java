@@ -1,5 +1,6 @@
 package com.briritix.dietican;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ import java.util.Set;
 
 /** D10 a dietician's page and comments, D11 follow, list and unfollow. */
 @RunWith(RobolectricTestRunner.class)
-public class FollowTest {
+public class FollowTest extends AppTest {
 
     @Before
     public void setUp() {

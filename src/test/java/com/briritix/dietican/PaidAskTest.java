@@ -1,5 +1,6 @@
 package com.briritix.dietican;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** D8: a paid question from the dietician's page becomes an unpaid order handed to payment. */
 @RunWith(RobolectricTestRunner.class)
-public class PaidAskTest {
+public class PaidAskTest extends AppTest {
 
     @Before
     public void setUp() {

@@ -1,5 +1,6 @@
 package com.briritix.dietican;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ import javax.imageio.ImageIO;
 
 /** D14: home's scan button → pick a picture of a doctor's QR code → the doctor's page. */
 @RunWith(RobolectricTestRunner.class)
-public class QrScanTest {
+public class QrScanTest extends AppTest {
 
     @Before
     public void setUp() {

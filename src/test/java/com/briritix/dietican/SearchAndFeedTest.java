@@ -1,5 +1,6 @@
 package com.briritix.dietican;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,7 @@ import java.util.List;
 
 /** D12 search with history, D13 the doctors' posts feed: newest, followed, like, comment. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchAndFeedTest {
+public class SearchAndFeedTest extends AppTest {
 
     @Before
     public void setUp() {

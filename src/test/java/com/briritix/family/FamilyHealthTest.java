@@ -1,5 +1,6 @@
 package com.briritix.family;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** C4 questionnaire → plan report, C7 health info with BMI and a custom entry, C10 monitor chart. */
 @RunWith(RobolectricTestRunner.class)
-public class FamilyHealthTest {
+public class FamilyHealthTest extends AppTest {
 
     private static ProfileVo stored(int userId) {
         for (ProfileVo p : Family.store().table("profiles", ProfileVo.class)) {

@@ -1,5 +1,6 @@
 package com.briritix.family;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** C11 find and invite a user, C12 handle invitations, C13 family circle post. */
 @RunWith(RobolectricTestRunner.class)
-public class FamilyInviteTest {
+public class FamilyInviteTest extends AppTest {
 
     private static void invite(Store.Account to, String message) {
         Activity menu = Robolectric.buildActivity(FamilyMemberAddMenuActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.briritix.family;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** C1 timeline, C2 members and their 称呼, C3 create a member, C5 member detail, C6 delete a member. */
 @RunWith(RobolectricTestRunner.class)
-public class FamilyMembersTest {
+public class FamilyMembersTest extends AppTest {
 
     /** C1: my timeline is empty; with no birthday known, 制定方案 asks for gender and birthday. */
     @Test

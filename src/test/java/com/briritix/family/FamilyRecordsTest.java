@@ -1,5 +1,6 @@
 package com.briritix.family;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,7 @@ import retrofit.mime.TypedFile;
 
 /** C8 upload a record, C9 view / edit / delete it, C14 full-screen photo. */
 @RunWith(RobolectricTestRunner.class)
-public class FamilyRecordsTest {
+public class FamilyRecordsTest extends AppTest {
 
     private static File photo() throws Exception {
         File f = File.createTempFile("record", ".png");

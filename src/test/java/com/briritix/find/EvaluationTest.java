@@ -1,5 +1,6 @@
 package com.briritix.find;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,7 @@ import java.util.List;
 
 /** F4: nutrition-risk evaluation, scored and stored by the server, read back from home. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationTest {
+public class EvaluationTest extends AppTest {
 
     @Test
     public void evaluationIsScoredStoredAndReadBackFromHome() {

@@ -1,5 +1,6 @@
 package com.briritix.find;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** F1: the 发现 tab's goods grid opens a product; the doctors' share entry opens its list. */
 @RunWith(RobolectricTestRunner.class)
-public class FindTabTest {
+public class FindTabTest extends AppTest {
 
     @Test
     public void goodsGridOpensProductAndShareOpensDoctorsShares() {

@@ -1,5 +1,6 @@
 package com.briritix.find;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** F8 recipes, F9 food suitability, F10 food recommendation, F11 three-highs, F12 old hubs. */
 @RunWith(RobolectricTestRunner.class)
-public class FoodTest {
+public class FoodTest extends AppTest {
 
     private Store store;
 

@@ -1,5 +1,6 @@
 package com.briritix.find;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** F5 classes, F6 expert Q&A (read counts on the server), F7 the web pages and their share. */
 @RunWith(RobolectricTestRunner.class)
-public class ReadingTest {
+public class ReadingTest extends AppTest {
 
     private Store store;
 

@@ -1,5 +1,6 @@
 package com.briritix.find;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** F2 quality-of-life self-test and F3 KPS self-rating, from the home tab's buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class SelfTestsTest {
+public class SelfTestsTest extends AppTest {
 
     @Before
     public void setUp() {

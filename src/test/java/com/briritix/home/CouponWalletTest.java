@@ -1,5 +1,6 @@
 package com.briritix.home;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** E4: the coupon wallet (CouponsNew, type "list"): the user's own coupons, or the empty view. */
 @RunWith(RobolectricTestRunner.class)
-public class CouponWalletTest {
+public class CouponWalletTest extends AppTest {
 
     private static CouponsNew wallet() {
         Intent i = new Intent(Intent.ACTION_VIEW).setClassName("com.briritix.jkqapp", CouponsNew.class.getName());

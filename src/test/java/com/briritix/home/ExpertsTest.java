@@ -1,5 +1,6 @@
 package com.briritix.home;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** E2: the tumour-nutrition experts (from 约专家): all of them, the recommended, a tap to one. */
 @RunWith(RobolectricTestRunner.class)
-public class ExpertsTest {
+public class ExpertsTest extends AppTest {
 
     @Test
     public void e2_expertsAndRecommended() {

@@ -1,5 +1,6 @@
 package com.briritix.home;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ import java.util.List;
 
 /** E1: the home tab's content from the stand-in and where its taps lead. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
+public class HomeTabTest extends AppTest {
 
     /** The 营养治疗 tab's screen, as the app starts it: the launcher's first tab. */
     private static DieticanActivityThree homeTab() {

@@ -1,5 +1,6 @@
 package com.briritix.home;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -33,7 +34,7 @@ import java.util.List;
 
 /** E5: my orders (host): consult orders cancelled and paid from the list; shop orders and a detail. */
 @RunWith(RobolectricTestRunner.class)
-public class OrdersTest {
+public class OrdersTest extends AppTest {
 
     /** The list of the tab at that position, once it has loaded. */
     static ListView tab(OrderListFragmentActivity act, int position) {

@@ -1,5 +1,6 @@
 package com.briritix.home;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
  * cover the whole price pay without Ping++.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayConsultTest {
+public class PayConsultTest extends AppTest {
 
     /** Pay_Ping as the paid-ask screen starts it for a new order. */
     private static ActivityController<Pay_Ping> payScreen(String order, DieticanDetailVo d) {

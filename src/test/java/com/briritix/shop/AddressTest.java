@@ -1,5 +1,6 @@
 package com.briritix.shop;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,7 @@ import java.util.List;
 
 /** G4 addresses: add with the 3-level area picker, choose, set default, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest {
+public class AddressTest extends AppTest {
 
     private static void pick(AreaSelThree sel, String name) {
         ListView lv = (ListView) sel.findViewById(R.id.listview);

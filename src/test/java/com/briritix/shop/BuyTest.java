@@ -1,5 +1,6 @@
 package com.briritix.shop;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** G3 buy: quantity in BuyDialog, confirm the order in AffirmOrder; the server's total = price × amount. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyTest {
+public class BuyTest extends AppTest {
 
     @Test
     public void buyThreeOfAGoodsMakesAnOrderOfPriceTimesThree() {

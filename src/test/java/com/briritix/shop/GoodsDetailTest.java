@@ -1,5 +1,6 @@
 package com.briritix.shop;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** G1 goods detail and favourite, G2 all reviews: from the 发现 tab's goods grid. */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsDetailTest {
+public class GoodsDetailTest extends AppTest {
 
     /** Opens the first goods of the 发现 grid, as a user taps it. */
     static Intent tapFirstGoods() {

@@ -1,5 +1,6 @@
 package com.briritix.shop;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** G5 pay an order: unpaid unless Ping++ answers success; a paid order moves on; the result page. */
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
+public class PayTest extends AppTest {
 
     /** Taps pay, lets the Ping++ stand-in answer, hands its answer back; returns the page opened next. */
     static Intent pay(ShopsOrderpay page) {

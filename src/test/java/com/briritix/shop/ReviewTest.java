@@ -1,5 +1,6 @@
 package com.briritix.shop;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ import java.nio.file.StandardCopyOption;
 
 /** G6 review a received order with a photo from the album. */
 @RunWith(RobolectricTestRunner.class)
-public class ReviewTest {
+public class ReviewTest extends AppTest {
 
     /** The phone's picture library holding one picture. */
     public static class Pictures extends ContentProvider {

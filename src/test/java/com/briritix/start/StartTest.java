@@ -1,5 +1,6 @@
 package com.briritix.start;
 
+import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A1: the app's start, the three tabs and what they load from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Before
     public void setUp() {

@@ -1,0 +1,15 @@
+package com.briritix;
+
+import org.junit.After;
+
+/**
+ * Base of the job tests: after each test the answers still on their way are let in, so that none
+ * lands in the next test's app.
+ */
+public abstract class AppTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+}
