@@ -271,6 +271,17 @@ class FamilyEndpoints {
         return Math.round(p.getWeight() / (m * m) * 10) / 10.0;
     }
 
+    /** The invitations the user sent (sent) or received, newest first. */
+    static List<InviteListAdapter.InviteVo> invites(Store store, Store.Account me, boolean sent) {
+        List<InviteListAdapter.InviteVo> out = new ArrayList<InviteListAdapter.InviteVo>();
+        for (Invite inv : store.table("familyInvites", Invite.class)) {
+            if ((sent ? inv.from : inv.to) == me.id) {
+                out.add(0, inviteVo(store, inv, sent));
+            }
+        }
+        return out;
+    }
+
     static InviteListAdapter.InviteVo inviteVo(Store store, Invite inv, boolean sent) {
         ProfileVo other = profile(store, sent ? inv.to : inv.from);
         InviteListAdapter.InviteVo vo = new InviteListAdapter.InviteVo();
@@ -916,28 +927,14 @@ class FamilyEndpoints {
         s.on("POST", "/csfamily/findBySendToUserId", new ServerStandIn.Handler() {
             @Override
             public Object handle(ServerStandIn.Req req) {
-                Store.Account me = req.user();
-                List<InviteListAdapter.InviteVo> out = new ArrayList<InviteListAdapter.InviteVo>();
-                for (Invite inv : store.table("familyInvites", Invite.class)) {
-                    if (inv.to == me.id) {
-                        out.add(0, inviteVo(store, inv, false));
-                    }
-                }
-                return out;
+                return invites(store, req.user(), false);
             }
         });
 
         s.on("POST", "/csfamily/findBySendUserId", new ServerStandIn.Handler() {
             @Override
             public Object handle(ServerStandIn.Req req) {
-                Store.Account me = req.user();
-                List<InviteListAdapter.InviteVo> out = new ArrayList<InviteListAdapter.InviteVo>();
-                for (Invite inv : store.table("familyInvites", Invite.class)) {
-                    if (inv.from == me.id) {
-                        out.add(0, inviteVo(store, inv, true));
-                    }
-                }
-                return out;
+                return invites(store, req.user(), true);
             }
         });
 

@@ -22,7 +22,6 @@ import com.briritix.beanv3.V3CommentAnswers;
 import com.briritix.beanv3.V3CommentResultVo;
 import com.briritix.beanv3.V3CommentUp;
 import com.briritix.beanv3.V3FoodsVo;
-import com.briritix.beanv3.V3GoodsClassVo;
 import com.briritix.beanv3.V3GoodsVo;
 import com.briritix.beanv3.V3PRecordVo;
 import com.briritix.beanv3.V3PeopelVo;
@@ -366,14 +365,7 @@ public class FindEndpoints {
         });
 
         // 评估报告里的“更多商品”
-        s.on("GET", "/v3/diet/products", new ServerStandIn.Handler() {
-            @Override
-            public Object handle(ServerStandIn.Req req) {
-                V3GoodsClassVo vo = new V3GoodsClassVo();
-                vo.setContent(Store.page(store.table("goods", V3GoodsVo.class), req.qInt("page", 0), req.qInt("size", 10)));
-                return vo;
-            }
-        });
+        s.on("GET", "/v3/diet/products", StartEndpoints.GOODS_PAGE);
 
         s.on("GET", "/v3/asks", new ServerStandIn.Handler() {
             @Override

@@ -115,13 +115,16 @@ class StartEndpoints {
             }
         });
 
-        s.on("GET", "/v3/products", new ServerStandIn.Handler() {
-            @Override
-            public Object handle(ServerStandIn.Req req) {
-                V3GoodsClassVo vo = new V3GoodsClassVo();
-                vo.setContent(Store.page(store.table("goods", V3GoodsVo.class), req.qInt("page", 0), req.qInt("size", 10)));
-                return vo;
-            }
-        });
+        s.on("GET", "/v3/products", GOODS_PAGE);
     }
+
+    /** One page of the goods (the 发现 grid, and the evaluation report's 更多商品). */
+    static final ServerStandIn.Handler GOODS_PAGE = new ServerStandIn.Handler() {
+        @Override
+        public Object handle(ServerStandIn.Req req) {
+            V3GoodsClassVo vo = new V3GoodsClassVo();
+            vo.setContent(Store.page(req.store.table("goods", V3GoodsVo.class), req.qInt("page", 0), req.qInt("size", 10)));
+            return vo;
+        }
+    };
 }
