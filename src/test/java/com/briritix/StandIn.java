@@ -2,14 +2,21 @@ package com.briritix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.DatePicker;
 
 import com.briritix.app.HealthApp;
+import com.briritix.jkqapp.R;
 import com.briritix.standin.ServerStandIn;
 import com.briritix.standin.Store;
+import com.briritix.ui.family.BirthDayActivityNew;
 import com.briritix.util.ConstInit;
 import com.briritix.util.PrefInstance;
 import com.briritix.util.User;
+
+import org.robolectric.Robolectric;
 
 import java.net.URL;
 import java.time.Duration;
@@ -22,7 +29,10 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-/** Test helpers: the server stand-in on the port of jkqapp.server, waiting for answers, a logged-in user. */
+/**
+ * Test helpers: the server stand-in on the port of jkqapp.server, waiting for answers, a logged-in
+ * user, the date picker.
+ */
 public final class StandIn {
 
     private static final AtomicInteger MOBILES = new AtomicInteger();
@@ -90,6 +100,18 @@ public final class StandIn {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** The date picker the screen has just started: the user turns it to the date and taps 确定. */
+    public static void pickDate(Activity screen, int year, int month, int day) {
+        Intent toPicker = shadowOf(screen).getNextStartedActivity();
+        if (!BirthDayActivityNew.class.getName().equals(toPicker.getComponent().getClassName())) {
+            throw new AssertionError("no date picker: " + toPicker);
+        }
+        BirthDayActivityNew picker = Robolectric.buildActivity(BirthDayActivityNew.class, toPicker).setup().get();
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(year, month - 1, day);
+        picker.findViewById(R.id.dete).performClick();
+        shadowOf(screen).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Calls the app's own client and waits for the answer (a RetrofitError fails the test). */

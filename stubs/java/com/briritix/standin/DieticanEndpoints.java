@@ -230,7 +230,7 @@ public class DieticanEndpoints {
         Messaged first = new Messaged();
         first.setMessageId(String.valueOf(store.newId()));
         first.setQuestionId(a.getQuestionId());
-        first.setType(4);
+        first.setType(0);
         first.setQuestion(in.getTitle());
         first.setUserId(String.valueOf(u.id));
         first.setMessageDate(a.getQuestionTime());

@@ -370,8 +370,7 @@ public class DieticanAnswerAdapter extends BaseAdapter {
 							holder.sendfail = (TextView) convertView.findViewById(R.id.sendfail);
 
 							// The right side always shows the user's own avatar from
-							// Config.profileVo, not anything carried by the message, so profileVo
-							// must be set before rows render.
+							// Config.profileVo, not anything carried by the message.
 							ImageLoader.getInstance().displayImage(ApiService.serverUrl
 									+ "index/processDownload?file="
 									+ Config.profileVo.getImgUrl(), holder.avata);

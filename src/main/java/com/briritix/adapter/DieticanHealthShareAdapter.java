@@ -682,7 +682,7 @@ public  class DieticanHealthShareAdapter extends BaseAdapter  {
 				convertView.setTag(holderurl);
 				break;
 			// The header row shows the profile image from Config.profileVo, not data from the list
-			// item, so profileVo must be set before this row is drawn.
+			// item.
 			case 5:
 				holdertop = new ViewHoldertop();
 				convertView = mInflater.inflate(R.layout.dietican_pic_top,

@@ -1015,7 +1015,7 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 						.findViewById(R.id.head_pic);
 				convertView.setTag(holdertop);
 				// The header row shows the profile image from Config.profileVo, not data from its
-				// list item, so profileVo must be set before this row is drawn.
+				// list item.
 				ImageLoader.getInstance().displayImage(
 						ApiService.serverUrl + "index/processDownload?file="
 								+ Config.profileVo.getImgUrl(),

@@ -33,7 +33,7 @@ public class Config {
 	public static boolean net_is_connect = true;
 
 	// 当前用户资料
-	public static ProfileVo profileVo;
+	public static ProfileVo profileVo = new ProfileVo();
 	// 正在编辑的健康资料
 	public static ProfileVo profileVoadd = new ProfileVo();
 	// 创建成员时选择的性别
@@ -75,7 +75,7 @@ public class Config {
 	public static String oldweight;
 	public static String nowweight;
 	// 病情资料
-	public static InfoAndRecordVo infoAndRecordVo;
+	public static InfoAndRecordVo infoAndRecordVo = new InfoAndRecordVo();
 
 	// 营养食物和点赞
 	public static V3FoodsVo foodsVo;

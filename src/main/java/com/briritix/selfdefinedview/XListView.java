@@ -31,7 +31,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private IXListViewListener mListViewListener;
 
-    // 头部：容器的高度就是当前拉出来的高度
+    // 头部：里面内容的高度就是当前拉出来的高度（ListView把高度为0的行当作不限高度来量）
     private LinearLayout mHeaderView;
     private LinearLayout mHeaderContent;
     private TextView mHintTextView;
@@ -61,7 +61,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
         mHeaderView = new LinearLayout(context);
         mHeaderView.setLayoutParams(new AbsListView.LayoutParams(
-                AbsListView.LayoutParams.MATCH_PARENT, 0));
+                AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         mHeaderContent = new LinearLayout(context);
         mHeaderContent.setOrientation(LinearLayout.VERTICAL);
         mHeaderContent.setGravity(Gravity.CENTER);
@@ -72,8 +72,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderContent.addView(mHintTextView);
         mHeaderContent.addView(mTimeTextView);
         mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, mHeaderViewHeight));
-        mHeaderView.setGravity(Gravity.BOTTOM);
+                LinearLayout.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(mHeaderView, null, false);
 
         mFooterView = new TextView(context);
@@ -157,16 +156,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private int getVisibleHeight() {
-        return mHeaderView.getLayoutParams().height;
+        return mHeaderContent.getLayoutParams().height;
     }
 
     private void setVisibleHeight(int height) {
         if (height < 0) {
             height = 0;
         }
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeaderContent.getLayoutParams();
         lp.height = height;
-        mHeaderView.setLayoutParams(lp);
+        mHeaderContent.setLayoutParams(lp);
     }
 
     private void updateHeaderHeight(float delta) {

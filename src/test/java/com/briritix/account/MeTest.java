@@ -113,6 +113,11 @@ public class MeTest extends AppTest {
         StandIn.waitFor(() -> "李明".equals(profile(a).getRealnameZh()));
         assertEquals("李明", text(info, R.id.nameornick));
 
+        // 生日
+        info.findViewById(R.id.personal_center_basic_birthday).performClick();
+        StandIn.pickDate(info, 1980, 6, 15);
+        StandIn.waitFor(() -> "1980-06-15".equals(profile(a).getBirthday()));
+
         // 头像：相册选图 → 裁剪 → 上传
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
         Bitmap bm = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);

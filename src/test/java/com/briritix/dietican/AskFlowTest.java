@@ -75,9 +75,6 @@ public class AskFlowTest extends AppTest {
     @Test
     public void questionIsPickedUpAndChatCarriesMessagesBothWays() {
         DietLogin.login();
-        // the user has looked at 我的 (the chat shows the user's avatar from that profile)
-        Robolectric.buildActivity(com.briritix.ui.my.ProfileFmA.class).setup();
-        StandIn.waitFor(() -> Config.profileVo != null);
         Intent waitIntent = askFromHome("化疗后吃不下饭怎么办？");
 
         // the question sent is the one the wait screen polls

@@ -62,6 +62,8 @@ public class ConsultationsTest extends AppTest {
         StandIn.waitFor(() -> rows.getAdapter().getCount() >= 2 + ((ListView) rows).getHeaderViewsCount());
         QuestionHistoryListVo.QuestionHistory first = (QuestionHistoryListVo.QuestionHistory) rows.getAdapter().getItem(rows.getHeaderViewsCount());
         assertEquals(chatting, first.getQuestionId());
+        // the pull-to-refresh header shows only while pulled
+        assertEquals(0, rows.getAdapter().getView(0, null, rows).getHeight());
         View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         assertEquals("咨询中", ((TextView) row.findViewById(R.id.ask_state)).getText().toString());
         View row2 = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
@@ -119,5 +121,10 @@ public class ConsultationsTest extends AppTest {
         assertEquals(DieticanAnswerHisMoneyActivity.class.getName(), his.getComponent().getClassName());
         assertEquals(chatting, his.getStringExtra("qid"));
         assertTrue(waiting.length() > 0);
+        DieticanAnswerHisMoneyActivity old = Robolectric.buildActivity(DieticanAnswerHisMoneyActivity.class, his).setup().get();
+        final ListView said = old.findViewById(R.id.doctor_listview);
+        StandIn.waitFor(() -> said.getAdapter() != null && said.getAdapter().getCount() > said.getHeaderViewsCount() + 1);
+        View question = said.getAdapter().getView(said.getHeaderViewsCount() + 1, null, said);
+        assertEquals("血糖偏高能吃红薯吗？", ((TextView) question.findViewById(R.id.answer_content)).getText().toString());
     }
 }

@@ -28,17 +28,9 @@ final class DietChat {
     private DietChat() {
     }
 
-    /** The user has looked at 我的 (chat and feed rows show the user's avatar from that profile). */
-    static void seenProfile() {
-        Config.profileVo = null;
-        Robolectric.buildActivity(com.briritix.ui.my.ProfileFmA.class).setup();
-        StandIn.waitFor(() -> Config.profileVo != null);
-    }
-
     static ActivityController<DieticanAnswerGetNoWaSKMoneyActivity> open(String question) {
         DietLogin.login();
         Config.net_is_connect = true;
-        seenProfile();
         String qid = ApiService.getHttpService().requesttask(
                 new RequestQuestionVo(User.readCid(), question, "术后康复", -1), (String) null).getResult();
         Config.qid = qid;

@@ -93,7 +93,6 @@ public class FeedsTest extends AppTest {
     @Test
     public void oldHubPreviewsNewestPostsAndOpensTheWholeFeed() {
         DietLogin.login();
-        DietChat.seenProfile();
         DieticanActivityNewTwo hub = Robolectric.buildActivity(DieticanActivityNewTwo.class).setup().get();
         ListView preview = hub.findViewById(R.id.health_share_list);
         StandIn.waitFor(() -> preview.getAdapter() != null);
@@ -116,7 +115,6 @@ public class FeedsTest extends AppTest {
     @Test
     public void oldHubFollowsGoFromRecommendationsToTheFollowedFeed() {
         DietLogin.login();
-        DietChat.seenProfile();
         DieticanActivityNewTwo hub = Robolectric.buildActivity(DieticanActivityNewTwo.class).setup().get();
         hub.findViewById(R.id.myattention).performClick();
         StandIn.waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);

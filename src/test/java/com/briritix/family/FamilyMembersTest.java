@@ -21,7 +21,7 @@ import com.briritix.StandIn;
 import com.briritix.bean.FamilyMemberNewVo;
 import com.briritix.jkqapp.R;
 import com.briritix.standin.Store;
-import com.briritix.ui.family.BirthDayActivityNew;
+import com.briritix.ui.datasel.DataSigleSel;
 import com.briritix.ui.family.FamilyCreateFamilyActivityNew;
 import com.briritix.ui.family.FamilyCreateSuccessActivityNew;
 import com.briritix.ui.family.FamilyHomeAddSelNew;
@@ -34,12 +34,12 @@ import com.briritix.ui.family.HeadImgActivity;
 import com.briritix.ui.family.ProfileBaseInfoActivity;
 import com.briritix.ui.family.SelectDelPopupWindow;
 import com.briritix.ui.family.SelectDelWindow;
-import com.briritix.ui.my.ProfileFmA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -47,13 +47,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest extends AppTest {
 
-    /** C1: my timeline is empty; with no birthday known, 制定方案 asks for gender and birthday. */
+    /** C1: my timeline is empty; with no birthday known, 制定方案 asks for gender and birthday, and saves them. */
     @Test
     public void timelineAsksForGenderAndBirthBeforeAPlan() {
         Store.Account me = StandIn.login();
-        Robolectric.buildActivity(ProfileFmA.class).setup(); // 我的 loads my profile first
-        StandIn.waitFor(() -> com.briritix.bean.Config.profileVo != null
-                && com.briritix.bean.Config.profileVo.getUserId() == me.id);
         FamilyHomeNewThree home = Robolectric.buildActivity(FamilyHomeNewThree.class).setup().get();
         View noreport = home.findViewById(R.id.noreport);
         View addreport = home.findViewById(R.id.addreport);
@@ -66,6 +63,18 @@ public class FamilyMembersTest extends AppTest {
         assertEquals(FamilyCreateFamilyActivityNew.class.getName(), next.getComponent().getClassName());
         assertEquals("-1", next.getStringExtra("call"));
         assertEquals(String.valueOf(me.id), next.getStringExtra("userid"));
+
+        // 男, a birthday on the picker, 保存: the server holds both
+        ActivityController<FamilyCreateFamilyActivityNew> c = Robolectric.buildActivity(FamilyCreateFamilyActivityNew.class, next).setup();
+        c.get().findViewById(R.id.genderLL).performClick();
+        DataSigleSel sex = Robolectric.buildActivity(DataSigleSel.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
+        ((ListView) sex.findViewById(R.id.moresel_listview)).performItemClick(null, 1, 1);
+        c.pause().resume();
+        c.get().findViewById(R.id.birthLL).performClick();
+        StandIn.pickDate(c.get(), 1970, 1, 2);
+        c.get().findViewById(R.id.rightbt).performClick();
+        StandIn.waitFor(() -> "1970-01-02".equals(Family.profile(me.id).getBirthday()));
+        assertEquals("1", Family.profile(me.id).getGender());
     }
 
     /** C2: the members I created are listed, and a tap opens that member. */
@@ -106,9 +115,7 @@ public class FamilyMembersTest extends AppTest {
         FamilyCreateFamilyActivityNew create = Robolectric.buildActivity(FamilyCreateFamilyActivityNew.class, toCreate).setup().get();
         assertEquals("妈妈", ((EditText) create.findViewById(R.id.call)).getText().toString());
         create.findViewById(R.id.birthLL).performClick();
-        Intent toBirthday = shadowOf(create).getNextStartedActivity();
-        assertEquals(BirthDayActivityNew.class.getName(), toBirthday.getComponent().getClassName());
-        shadowOf(create).receiveResult(toBirthday, Activity.RESULT_OK, new Intent().putExtra("chosenDate", "1965-03-08"));
+        StandIn.pickDate(create, 1965, 3, 8);
 
         create.findViewById(R.id.rightbt).performClick();
         StandIn.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);

@@ -49,7 +49,7 @@ public class FamilyRecordsTest extends AppTest {
         return f;
     }
 
-    /** C8: add a photo, pick 体检, type a note, 保存: the server holds the record and its photo. */
+    /** C8: add a photo, pick 体检, type a note, pick its date, 保存: the server holds the record and its photo. */
     @Test
     public void uploadARecordWithAPhoto() throws Exception {
         StandIn.login();
@@ -66,6 +66,8 @@ public class FamilyRecordsTest extends AppTest {
         HorizontalListView types = rec.findViewById(R.id.sel_type);
         types.getOnItemClickListener().onItemClick(types, null, 2, 2);
         ((EditText) rec.findViewById(com.cjj.R.id.info)).setText("年度体检");
+        rec.findViewById(R.id.timere).performClick();
+        StandIn.pickDate(rec, 2024, 5, 20);
         rec.findViewById(R.id.rightbt).performClick();
         StandIn.waitFor(rec::isFinishing);
 
@@ -78,6 +80,7 @@ public class FamilyRecordsTest extends AppTest {
         assertNotNull(folder);
         assertEquals("体检", folder.getType());
         assertEquals("年度体检", folder.getDescription());
+        assertEquals("2024-05-20", folder.getAddDate());
         assertEquals(1, folder.getDocs().size());
         assertNotNull(Family.store().files.get(folder.getDocs().get(0).getDocPath()));
     }

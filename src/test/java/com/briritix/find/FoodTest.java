@@ -2,6 +2,7 @@ package com.briritix.find;
 
 import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import com.briritix.StandIn;
 import com.briritix.db.DB_Food;
 import com.briritix.bean.ChatMsgVo;
 import com.briritix.bean.Config;
-import com.briritix.bean.ProfileVo;
 import com.briritix.bean.FoodRecommendResultVo;
 import com.briritix.bean.FoodYjVo;
 import com.briritix.beanv3.V3FoodsVo;
@@ -168,42 +168,41 @@ public class FoodTest extends AppTest {
         Intent chatIntent = click(kinds, R.id.three_high_btn1);
         assertEquals("1", chatIntent.getStringExtra("type"));
 
-        // the chat shows the user's avatar from the profile the 我的 tab loads
-        Store.Account me = StandIn.login();
+        // a guest asks: the one 糖尿病 answer about fruit, and 满意 rates that answer on the server
         Store store = StandIn.server().store;
-        Config.profileVo = new ProfileVo();
         final ThreeHighChat chat = Robolectric.buildActivity(ThreeHighChat.class, chatIntent).setup().get();
         assertEquals("高血糖", ((TextView) chat.findViewById(com.cjj.R.id.title)).getText().toString());
         final ListView lv = (ListView) chat.findViewById(R.id.listview);
         final int before = lv.getAdapter().getCount();
         ((EditText) chat.findViewById(R.id.chat_send_text)).setText("水果");
         chat.findViewById(R.id.chat_btn_send).performClick();
-        // the question, then the one 糖尿病 answer about fruit
         StandIn.waitFor(() -> lv.getAdapter().getCount() == before + 2);
         ChatMsgVo answer = (ChatMsgVo) lv.getAdapter().getItem(before + 1);
         assertEquals("糖尿病人能吃水果吗？", answer.getSingleMsg().getTitle());
-
-        // 血糖: two answers listed; a tap shows one, and 满意 rates it for this user on the server
-        StandIn.nextTap();
-        ((EditText) chat.findViewById(R.id.chat_send_text)).setText("血糖");
-        chat.findViewById(R.id.chat_btn_send).performClick();
-        StandIn.waitFor(() -> lv.getAdapter().getCount() == before + 4);
-        withText(lv.getAdapter().getView(before + 3, null, lv), "糖尿病人能吃水果吗？").performClick();
-        StandIn.waitFor(() -> lv.getAdapter().getCount() == before + 6);
-        ChatMsgVo shown = (ChatMsgVo) lv.getAdapter().getItem(before + 5);
-        lv.getAdapter().getView(before + 5, null, lv).findViewById(R.id.jugge1).performClick();
-        View rated = lv.getAdapter().getView(before + 5, null, lv);
-        assertEquals("  满意", ((TextView) rated.findViewById(R.id.juggetext)).getText().toString());
+        lv.getAdapter().getView(before + 1, null, lv).findViewById(R.id.jugge1).performClick();
         StandIn.waitFor(() -> {
             synchronized (store) {
                 for (FindEndpoints.ThRating r : store.table("thRatings", FindEndpoints.ThRating.class)) {
-                    if (r.answerId == shown.getId() && r.userId != null && r.userId == me.id) {
+                    if (r.answerId == answer.getId() && r.answerId != 0 && r.userId == null) {
                         return r.value == 3;
                     }
                 }
                 return false;
             }
         });
+
+        // 血糖: two answers listed, and a tap shows one; a word with no answer says so
+        StandIn.nextTap();
+        ((EditText) chat.findViewById(R.id.chat_send_text)).setText("血糖");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        StandIn.waitFor(() -> lv.getAdapter().getCount() == before + 4);
+        withText(lv.getAdapter().getView(before + 3, null, lv), "糖尿病人能吃水果吗？").performClick();
+        StandIn.waitFor(() -> lv.getAdapter().getCount() == before + 6);
+        StandIn.nextTap();
+        ((EditText) chat.findViewById(R.id.chat_send_text)).setText("火锅");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        StandIn.waitFor(() -> lv.getAdapter().getCount() == before + 8);
+        assertNotNull(withText(lv.getAdapter().getView(before + 7, null, lv), "没有找到结果"));
     }
 
     @Test

@@ -2,9 +2,12 @@ package com.briritix.find;
 
 import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,12 +93,18 @@ public class ReadingTest extends AppTest {
         assertEquals("http://127.0.0.1/doc/d1", share.getStringExtra("urls"));
         assertEquals("化疗期间怎么吃", share.getStringExtra("title"));
 
-        Intent v = new Intent().putExtra("url", "http://127.0.0.1/video/v1").putExtra("title", "营养视频")
-                .putExtra("content", "营养视频").putExtra("iconurl", "img/doc2.png");
+        // the home banner opens its page in the video web view, which the manifest holds
+        DieticanActivityThree home = Robolectric.buildActivity(DieticanActivityThree.class).setup().get();
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.ad_view)).getChildAt(0);
+        StandIn.waitFor(() -> banner.getChildCount() > 0);
+        banner.getChildAt(0).performClick();
+        Intent v = shadowOf(home).getNextStartedActivity();
+        assertEquals(LookVidoWebviewPag.class.getName(), v.getComponent().getClassName());
+        assertNotNull(home.getPackageManager().resolveActivity(v, 0));
         LookVidoWebviewPag video = Robolectric.buildActivity(LookVidoWebviewPag.class, v).setup().get();
         video.findViewById(R.id.rightlin).performClick();
         Intent share2 = shadowOf(video).getNextStartedActivity();
         assertEquals(ShareWeiXin.class.getName(), share2.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/video/v1", share2.getStringExtra("urls"));
+        assertEquals(v.getStringExtra("url"), share2.getStringExtra("urls"));
     }
 }

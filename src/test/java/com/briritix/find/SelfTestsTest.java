@@ -58,7 +58,8 @@ public class SelfTestsTest extends AppTest {
         final Quality quality = Robolectric.buildActivity(Quality.class, q).setup().get();
         ListView list = (ListView) quality.findViewById(R.id.sel_listview);
         ListAdapter adapter = list.getAdapter();
-        // 1-28 "有点" (2 points each), 29-30 "5" on the 1-7 scale
+        // 1-28 "有点" (2 points each; 1 first "没有", then changed), 29-30 "5" on the 1-7 scale
+        adapter.getView(0, null, list).findViewById(R.id.text1).performClick();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
             row.findViewById(i < 28 ? R.id.text2 : R.id.text5).performClick();

@@ -324,8 +324,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			viewHolder.tvContent = (LinearLayout) view
 					.findViewById(R.id.chat_content_right);
 			viewHolder.chat_right_user = (ImageView) view.findViewById(R.id.chat_right_user); 
-			// The avatar URL comes from Config.profileVo, so that profile must be set before any
-			// outgoing row is drawn.
+			// The avatar URL comes from Config.profileVo.
 			ImageLoader.getInstance().displayImage(ApiService.serverUrl +"index/processDownload?file="+ Config.profileVo.getImgUrl(),viewHolder.chat_right_user);
 		}
 		// chat_bg_text is looked up before the container is cleared, so the reference survives

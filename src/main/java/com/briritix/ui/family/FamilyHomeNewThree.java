@@ -427,7 +427,6 @@ public class FamilyHomeNewThree extends Activity implements XListView.IXListView
     public void onResume() {
         super.onResume();
 
-        // Expects Config.profileVo to be already set when this screen resumes.
         if (StringUtil.isNotNull(Config.profileVo.getImgUrl())) {
             ImageLoader.getInstance().displayImage(ApiService.serverUrl + "index/processDownload?file=" + Config.profileVo.getImgUrl(), family_member_detail_img);
         }

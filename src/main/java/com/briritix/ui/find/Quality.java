@@ -232,8 +232,8 @@ public class Quality extends Activity implements View.OnClickListener {
 	}
 	/**
 	 * Each broadcast carries a question position ("recevienum") and an answer id
-	 * ("receviequesid"). Only the first answer for a position is kept, so the counter never goes
-	 * down.
+	 * ("receviequesid"). The latest answer for a position replaces an earlier one, and the counter
+	 * counts the positions answered.
 	 */
 	private BroadcastReceiver recevienum = new BroadcastReceiver() {
 		public void onReceive(
@@ -243,10 +243,8 @@ public class Quality extends Activity implements View.OnClickListener {
 					.equals("com.task.recevienum")) {
 				String recevienum= intent.getStringExtra("recevienum");
 				String qid = intent.getStringExtra("receviequesid");
-				if(!selmap.containsKey(recevienum)){
-					selmap.put(recevienum, qid);
-					selnum_text.setText(selmap.size()+"/"+list.size());
-				}
+				selmap.put(recevienum, qid);
+				selnum_text.setText(selmap.size()+"/"+list.size());
 			}
 		}
 	};

@@ -450,7 +450,7 @@ public class ThreeHighChat extends BaseActivity implements View.OnClickListener 
                                 .replace("</p>", "")));
 
                 entity.setJugge("-1");
-                entity.setId(0);
+                entity.setId(answer.getId());
 
             } else {// 没有搜索到数据
                 // With no answers, a fixed "not found" text is shown with jugge "-2".
