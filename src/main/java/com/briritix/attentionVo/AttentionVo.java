@@ -46,10 +46,6 @@ public class AttentionVo implements Serializable {
 		this.attentionTags = attentionTags;
 	}
 
-	public String getRemark() {
-		return remark;
-	}
-
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}

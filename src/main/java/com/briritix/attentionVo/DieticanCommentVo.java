@@ -27,10 +27,6 @@ public class DieticanCommentVo implements Serializable {
 		return imgFileName;
 	}
 
-	public void setImgFileName(String imgFileName) {
-		this.imgFileName = imgFileName;
-	}
-
 	public String getCommentLevel() {
 		return commentLevel;
 	}

@@ -93,32 +93,16 @@ public class DieticanMsgDetailVo implements Serializable {
 		return msgText;
 	}
 
-	public void setMsgText(String msgText) {
-		this.msgText = msgText;
-	}
-
 	public List<String> getMsgPicList() {
 		return msgPicList;
-	}
-
-	public void setMsgPicList(List<String> msgPicList) {
-		this.msgPicList = msgPicList;
 	}
 
 	public MsgLink getMsgLink() {
 		return msgLink;
 	}
 
-	public void setMsgLink(MsgLink msgLink) {
-		this.msgLink = msgLink;
-	}
-
 	public String getIsMass() {
 		return isMass;
-	}
-
-	public void setIsMass(String isMass) {
-		this.isMass = isMass;
 	}
 
 	public String getCanSupportDietican() {
@@ -131,10 +115,6 @@ public class DieticanMsgDetailVo implements Serializable {
 
 	public List<DieticanMsgGoodVo> getGoodList() {
 		return goodList;
-	}
-
-	public void setGoodList(List<DieticanMsgGoodVo> goodList) {
-		this.goodList = goodList;
 	}
 
 	public List<DieticanMsgCommentVo> getComments() {

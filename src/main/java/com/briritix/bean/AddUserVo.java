@@ -44,10 +44,6 @@ public class AddUserVo implements Serializable {
         this.gender = gender;
     }
 
-    public String getImage() {
-        return image;
-    }
-
     public void setImage(String image) {
         this.image = image;
     }

@@ -37,15 +37,7 @@ public class AppFavoriteChronicDetailVo implements Serializable {
         return abstracts;
     }
 
-    public void setAbstracts(String abstracts) {
-        this.abstracts = abstracts;
-    }
-
     public String getPic() {
         return pic;
-    }
-
-    public void setPic(String pic) {
-        this.pic = pic;
     }
 }

@@ -72,20 +72,12 @@ public class ChatMsgVo implements Serializable {
         this.singleMsg = singleMsg;
     }
 
-    public SingleMsgFood getSingleMsgFood() {
-        return singleMsgFood;
-    }
-
     public void setSingleMsgFood(SingleMsgFood singleMsgFood) {
         this.singleMsgFood = singleMsgFood;
     }
 
     public List<FoodYjVo.FoodYjVoAnswer> getMultiMsg() {
         return multiMsg;
-    }
-
-    public void setMultiMsg(List<FoodYjVo.FoodYjVoAnswer> multiMsg) {
-        this.multiMsg = multiMsg;
     }
 
     public List<THQuestionVo.THQuestionVoAnswer> getMultiMsgTh() {
@@ -169,10 +161,6 @@ public class ChatMsgVo implements Serializable {
             return index;
         }
 
-        public void setIndex(float index) {
-            this.index = index;
-        }
-
         public String getInfo() {
             return info;
         }
@@ -185,16 +173,8 @@ public class ChatMsgVo implements Serializable {
             return function;
         }
 
-        public void setFunction(String function) {
-            this.function = function;
-        }
-
         public String getPic() {
             return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
         }
     }
 }

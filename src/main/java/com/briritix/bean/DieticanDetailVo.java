@@ -75,10 +75,6 @@ public class DieticanDetailVo implements Serializable {
         return departmentLevel;
     }
 
-    public void setDepartmentLevel(String departmentLevel) {
-        this.departmentLevel = departmentLevel;
-    }
-
     public String getDomain() {
         return domain;
     }
@@ -115,10 +111,6 @@ public class DieticanDetailVo implements Serializable {
         return chargeQusetion;
     }
 
-    public void setChargeQusetion(String chargeQusetion) {
-        this.chargeQusetion = chargeQusetion;
-    }
-
     public String getChargeQusetionPrice() {
         return chargeQusetionPrice;
     }
@@ -129,10 +121,6 @@ public class DieticanDetailVo implements Serializable {
 
     public String getChargeQusetionTime() {
         return chargeQusetionTime;
-    }
-
-    public void setChargeQusetionTime(String chargeQusetionTime) {
-        this.chargeQusetionTime = chargeQusetionTime;
     }
 
     public Integer getEvaluateType() {
@@ -153,9 +141,5 @@ public class DieticanDetailVo implements Serializable {
 
     public String[] getSchedules() {
         return schedules;
-    }
-
-    public void setSchedules(String[] schedules) {
-        this.schedules = schedules;
     }
 }

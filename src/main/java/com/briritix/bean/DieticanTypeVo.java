@@ -27,24 +27,12 @@ public class DieticanTypeVo implements Serializable {
         return index;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
     public String getTagTypeIcon() {
         return tagTypeIcon;
     }
 
-    public void setTagTypeIcon(String tagTypeIcon) {
-        this.tagTypeIcon = tagTypeIcon;
-    }
-
     public String getTagTypeName() {
         return tagTypeName;
-    }
-
-    public void setTagTypeName(String tagTypeName) {
-        this.tagTypeName = tagTypeName;
     }
 
     public Integer getTagTypeId() {

@@ -21,23 +21,11 @@ public class EvaluateDetailLabelsVo implements Serializable {
         return veryGoodLabels;
     }
 
-    public void setVeryGoodLabels(List<String> veryGoodLabels) {
-        this.veryGoodLabels = veryGoodLabels;
-    }
-
     public List<String> getGoodLabels() {
         return goodLabels;
     }
 
-    public void setGoodLabels(List<String> goodLabels) {
-        this.goodLabels = goodLabels;
-    }
-
     public List<String> getBadLabels() {
         return badLabels;
-    }
-
-    public void setBadLabels(List<String> badLabels) {
-        this.badLabels = badLabels;
     }
 }

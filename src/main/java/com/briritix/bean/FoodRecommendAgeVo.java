@@ -29,15 +29,7 @@ public class FoodRecommendAgeVo implements Serializable {
         return ageIcon;
     }
 
-    public void setAgeIcon(String ageIcon) {
-        this.ageIcon = ageIcon;
-    }
-
     public List<String> getAgeOptions() {
         return ageOptions;
-    }
-
-    public void setAgeOptions(List<String> ageOptions) {
-        this.ageOptions = ageOptions;
     }
 }

@@ -28,10 +28,6 @@ public class FoodRecommendConditionVo implements Serializable {
         this.ageName = ageName;
     }
 
-    public String getAgeOption() {
-        return ageOption;
-    }
-
     public void setAgeOption(String ageOption) {
         this.ageOption = ageOption;
     }

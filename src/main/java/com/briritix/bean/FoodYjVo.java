@@ -64,24 +64,12 @@ public class FoodYjVo implements Serializable {
             return function;
         }
 
-        public void setFunction(String function) {
-            this.function = function;
-        }
-
         public String getPic() {
             return pic;
         }
 
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
         public String getReason() {
             return reason;
-        }
-
-        public void setReason(String reason) {
-            this.reason = reason;
         }
     }
 }

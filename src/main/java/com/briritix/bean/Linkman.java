@@ -96,119 +96,59 @@ public class Linkman implements Serializable {
         return num3;
     }
 
-    public void setnum3(String num3) {
-        this.num3 = num3;
-    }
-
     public String getnum4() {
         return num4;
-    }
-
-    public void setnum4(String num4) {
-        this.num4 = num4;
     }
 
     public String getnum5() {
         return num5;
     }
 
-    public void setnum5(String num5) {
-        this.num5 = num5;
-    }
-
     public String getnum6() {
         return num6;
-    }
-
-    public void setnum6(String num6) {
-        this.num6 = num6;
     }
 
     public String getnum7() {
         return num7;
     }
 
-    public void setnum7(String num7) {
-        this.num7 = num7;
-    }
-
     public String getnum8() {
         return num8;
-    }
-
-    public void setnum8(String num8) {
-        this.num8 = num8;
     }
 
     public String getnum9() {
         return num9;
     }
 
-    public void setnum9(String num9) {
-        this.num9 = num9;
-    }
-
     public String getnum10() {
         return num10;
-    }
-
-    public void setnum10(String num10) {
-        this.num10 = num10;
     }
 
     public String getnum11() {
         return num11;
     }
 
-    public void setnum11(String num11) {
-        this.num11 = num11;
-    }
-
     public String getnum12() {
         return num12;
-    }
-
-    public void setnum12(String num12) {
-        this.num12 = num12;
     }
 
     public String getnum13() {
         return num13;
     }
 
-    public void setnum13(String num13) {
-        this.num13 = num13;
-    }
-
     public String getnum14() {
         return num14;
-    }
-
-    public void setnum14(String num14) {
-        this.num14 = num14;
     }
 
     public String getnum15() {
         return num15;
     }
 
-    public void setnum15(String num15) {
-        this.num15 = num15;
-    }
-
     public String getnum16() {
         return num16;
     }
 
-    public void setnum16(String num16) {
-        this.num16 = num16;
-    }
-
     public String getnum17() {
         return num17;
-    }
-
-    public void setnum17(String num17) {
-        this.num17 = num17;
     }
 }

@@ -49,32 +49,16 @@ public class OpenHealthInfoDetailVo implements Serializable {
         return bmi;
     }
 
-    public void setBmi(String bmi) {
-        this.bmi = bmi;
-    }
-
     public String getDiease() {
         return diease;
-    }
-
-    public void setDiease(String diease) {
-        this.diease = diease;
     }
 
     public String getFamilyDiease() {
         return familyDiease;
     }
 
-    public void setFamilyDiease(String familyDiease) {
-        this.familyDiease = familyDiease;
-    }
-
     public String getOperation() {
         return operation;
-    }
-
-    public void setOperation(String operation) {
-        this.operation = operation;
     }
 
     public String getJob() {
@@ -89,16 +73,8 @@ public class OpenHealthInfoDetailVo implements Serializable {
         return pregnant;
     }
 
-    public void setPregnant(String pregnant) {
-        this.pregnant = pregnant;
-    }
-
     public String getPregnantWeeks() {
         return pregnantWeeks;
-    }
-
-    public void setPregnantWeeks(String pregnantWeeks) {
-        this.pregnantWeeks = pregnantWeeks;
     }
 
     public String getDrink() {
@@ -137,16 +113,8 @@ public class OpenHealthInfoDetailVo implements Serializable {
         return dietaryIntake;
     }
 
-    public void setDietaryIntake(String dietaryIntake) {
-        this.dietaryIntake = dietaryIntake;
-    }
-
     public String getDietaryStatus() {
         return dietaryStatus;
-    }
-
-    public void setDietaryStatus(String dietaryStatus) {
-        this.dietaryStatus = dietaryStatus;
     }
 
     public String getWorkPressure() {

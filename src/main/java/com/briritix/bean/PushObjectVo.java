@@ -35,8 +35,4 @@ public class PushObjectVo implements Serializable {
     public String getBody() {
         return body;
     }
-
-    public void setBody(String body) {
-        this.body = body;
-    }
 }

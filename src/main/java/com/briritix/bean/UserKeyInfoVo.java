@@ -44,48 +44,12 @@ public class UserKeyInfoVo implements Serializable {
         return password;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
     public String getIp() {
         return ip;
     }
 
-    public void setIp(String ip) {
-        this.ip = ip;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getPhoneType() {
-        return phoneType;
-    }
-
-    public void setPhoneType(String phoneType) {
-        this.phoneType = phoneType;
-    }
-
     public String getPhoneInfo() {
         return phoneInfo;
-    }
-
-    public void setPhoneInfo(String phoneInfo) {
-        this.phoneInfo = phoneInfo;
     }
 
     public String getChannel() {

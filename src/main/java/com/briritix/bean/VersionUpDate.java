@@ -29,14 +29,6 @@ public class VersionUpDate implements Serializable {
         this.phoneType = phoneType;
     }
 
-    public String getAppType() {
-        return appType;
-    }
-
-    public void setAppType(String appType) {
-        this.appType = appType;
-    }
-
     public Integer getVersionNum() {
         return versionNum;
     }
@@ -45,28 +37,12 @@ public class VersionUpDate implements Serializable {
         this.versionNum = versionNum;
     }
 
-    public String getVersionName() {
-        return versionName;
-    }
-
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
-    }
-
     public String getChannel() {
         return channel;
     }
 
     public void setChannel(String channel) {
         this.channel = channel;
-    }
-
-    public String getPhoneType() {
-        return phoneType;
-    }
-
-    public void setPhoneType(String phoneType) {
-        this.phoneType = phoneType;
     }
 
     public String getDownUrl() {
@@ -87,9 +63,5 @@ public class VersionUpDate implements Serializable {
 
     public String getUpdateLevel() {
         return updateLevel;
-    }
-
-    public void setUpdateLevel(String updateLevel) {
-        this.updateLevel = updateLevel;
     }
 }

@@ -37,10 +37,6 @@ public class V3AskArticlesVo implements Serializable {
         return iconUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
     public String getLinkUrl() {
         return linkUrl;
     }

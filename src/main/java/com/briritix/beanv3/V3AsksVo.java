@@ -36,16 +36,8 @@ public class V3AsksVo implements Serializable {
         return doctor;
     }
 
-    public void setDoctor(String doctor) {
-        this.doctor = doctor;
-    }
-
     public String getDoctorTitle() {
         return doctorTitle;
-    }
-
-    public void setDoctorTitle(String doctorTitle) {
-        this.doctorTitle = doctorTitle;
     }
 
     public String getDepartment() {
@@ -58,10 +50,6 @@ public class V3AsksVo implements Serializable {
 
     public String getIconUrl() {
         return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
     }
 
     public String getLinkUrl() {

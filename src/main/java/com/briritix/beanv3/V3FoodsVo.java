@@ -44,24 +44,12 @@ public class V3FoodsVo implements Serializable {
         return introduction;
     }
 
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
-    }
-
     public String getEditorSay() {
         return editorSay;
     }
 
-    public void setEditorSay(String editorSay) {
-        this.editorSay = editorSay;
-    }
-
     public String getTaboo() {
         return taboo;
-    }
-
-    public void setTaboo(String taboo) {
-        this.taboo = taboo;
     }
 
     public String getTags() {
@@ -92,15 +80,7 @@ public class V3FoodsVo implements Serializable {
         return ingredients;
     }
 
-    public void setIngredients(List<V3FoodSourceVo> ingredients) {
-        this.ingredients = ingredients;
-    }
-
     public List<V3FoodStepVo> getOperating() {
         return operating;
-    }
-
-    public void setOperating(List<V3FoodStepVo> operating) {
-        this.operating = operating;
     }
 }

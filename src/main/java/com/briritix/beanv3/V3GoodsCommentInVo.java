@@ -63,8 +63,4 @@ public class V3GoodsCommentInVo implements Serializable {
     public String getReplies() {
         return replies;
     }
-
-    public void setReplies(String replies) {
-        this.replies = replies;
-    }
 }

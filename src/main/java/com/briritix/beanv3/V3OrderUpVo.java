@@ -52,10 +52,6 @@ public class V3OrderUpVo implements Serializable {
         this.openBill = openBill;
     }
 
-    public String getBillType() {
-        return billType;
-    }
-
     public void setBillType(String billType) {
         this.billType = billType;
     }
@@ -66,10 +62,6 @@ public class V3OrderUpVo implements Serializable {
 
     public void setBillTitle(String billTitle) {
         this.billTitle = billTitle;
-    }
-
-    public String getBillContent() {
-        return billContent;
     }
 
     public void setBillContent(String billContent) {

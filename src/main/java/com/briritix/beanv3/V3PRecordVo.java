@@ -71,8 +71,4 @@ public class V3PRecordVo implements Serializable {
     public int getAppraisalType() {
         return appraisalType;
     }
-
-    public void setAppraisalType(int appraisalType) {
-        this.appraisalType = appraisalType;
-    }
 }

@@ -20,10 +20,6 @@ public class V3TagsVo implements Serializable {
         return group;
     }
 
-    public void setGroup(int group) {
-        this.group = group;
-    }
-
     public String getName() {
         return name;
     }
