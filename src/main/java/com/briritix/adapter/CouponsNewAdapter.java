@@ -67,6 +67,7 @@ public class CouponsNewAdapter extends BaseAdapter {
 			holder.card_title2=(TextView)convertView.findViewById(R.id.card_title2);
 			holder.cardnum=(TextView)convertView.findViewById(R.id.cardnum);
 			holder.img_bg=(ImageView)convertView.findViewById(R.id.img_bg);
+			holder.title1Default=holder.card_title1.getText();
 
 			convertView.setTag(holder);
 		} else {
@@ -86,9 +87,10 @@ public class CouponsNewAdapter extends BaseAdapter {
 			holder.card_title1.setVisibility(View.GONE);
 			holder.card_title2.setVisibility(View.VISIBLE);
 		}
+		holder.card_title1.setText(holder.title1Default);
 		if(mList.get(position).getCardTypeName()!=null&&!mList.get(position).getCardTypeName().equals("")){
 			// A name of exactly three characters is stacked one per line, so "ABC" becomes
-			// "A\nB\nC". Any other length leaves card_title1's text as it was.
+			// "A\nB\nC". Any other length shows card_title1's original layout text.
 			if(mList.get(position).getCardTypeName().length()==3){
 				String s=mList.get(position).getCardTypeName();
 				String s1=s.substring(0, 1);
@@ -117,5 +119,6 @@ public class CouponsNewAdapter extends BaseAdapter {
 
 		TextView tx_time, tx_price, tx_conditions,img_card_selected,card_title1,card_title2,cardnum;
 		ImageView img_bg;
+		CharSequence title1Default;
 	}
 }
