@@ -79,7 +79,7 @@ public class DieticanAnswerAdapter extends BaseAdapter {
 	 * convertView is never reused. Every call inflates a new layout and a new holder, and the
 	 * holder is never set as the view's tag. This keeps each row type's distinct layout correct,
 	 * at the cost of inflating on every scroll. If isleft is outside 0 to 4, or the message type
-	 * has no branch on that side, the incoming convertView is returned unchanged and may be null.
+	 * has no branch on that side, an empty view is returned.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -902,8 +902,10 @@ public class DieticanAnswerAdapter extends BaseAdapter {
 					break;
 			}
 
-		// When no branch matched, this returns the caller's convertView, which may be null or a
-		// recycled view from another row type.
+		// When no branch matched, an empty view is returned in place of the caller's convertView.
+		if (holder == null) {
+			return new View(context);
+		}
 		return convertView;
 	}
 	/**
