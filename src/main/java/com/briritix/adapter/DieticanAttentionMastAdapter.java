@@ -119,9 +119,9 @@ public class DieticanAttentionMastAdapter extends BaseAdapter {
 						Intent intent = new Intent(mContext,
 								CancelAttentionDialogActivity.class);
 						mContext.startActivity(intent);
-						// Returning false leaves the long press unconsumed, so lifting the finger
-						// can also fire the click listener below.
-						return false;
+						// Returning true consumes the long press, so lifting the finger does not
+						// also fire the click listener below.
+						return true;
 					}
 				});
 
