@@ -566,6 +566,7 @@ public  class DieticanHealthShareAdapter extends BaseAdapter  {
 			
 				holderpic.expTv1 = (ExpandableTextView)convertView
 				.findViewById(R.id.expand_text_view);
+				holderpic.expTv1.setText(detailVo.getMsgText());
 
 				// Pictures with text use the same grid and viewer wiring as picture-only rows.
 				holderpic.pic_content.setAdapter(new GridViewMyAttentionAdapter(
@@ -638,6 +639,8 @@ public  class DieticanHealthShareAdapter extends BaseAdapter  {
 								.getHospital() : "");
 				holderurl.image_url = (ImageView) convertView
 						.findViewById(R.id.image_url);
+				ImageLoader.getInstance().displayImage(
+						detailVo.getMsgLink().getPhoto(), holderurl.image_url);
 				if (detailVo.getPhoto() != null) {
 					ImageLoader.getInstance().displayImage(
 							ApiService.serverUrl + "index/processDownload?file="+detailVo.getPhoto(), holderurl.dynamic_item_avata);
@@ -728,12 +731,14 @@ public  class DieticanHealthShareAdapter extends BaseAdapter  {
 
 				holdercontent.dynamic_item_avata = (ImageView) convertView
 						.findViewById(R.id.dynamic_item_avata);
-				// When there is no photo, only the background is set. Nothing clears an image
-				// shown earlier in the same recycled view.
+				// When there is no photo, an image shown earlier in the same recycled view is
+				// cleared and the background is set.
 				if (detailVo.getPhoto() != null) {
 					ImageLoader.getInstance().displayImage(
 							ApiService.serverUrl + "index/processDownload?file="+detailVo.getPhoto(), holdercontent.dynamic_item_avata);
 				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holdercontent.dynamic_item_avata);
+					holdercontent.dynamic_item_avata.setImageDrawable(null);
 					holdercontent.dynamic_item_avata
 							.setBackgroundResource(R.drawable.pic_p_photo_d);
 				}
