@@ -75,12 +75,14 @@ public class DieticanHorResultAdapter extends BaseAdapter {
 				ApiService.serverUrl + "index/processDownload?file="
 						+ mList.get(position).getDieticanImg(), holder.avata);
 		holder.name.setText(mList.get(position).getDieticanName());
-		// A null title is skipped. A non-null title has its grade terms replaced with display
+		// A null title clears the text. A non-null title has its grade terms replaced with display
 		// titles.
 		if (mList.get(position).getTitle() != null) {
 			holder.jobtitle.setText(mList.get(position).getTitle()
 					.replace("中级", "临床营养师").replace("初级", "临床营养师")
 					.replace("正高", "主任医师").replace("副高", "副主任医师"));
+		} else {
+			holder.jobtitle.setText("");
 		}
 		return convertView;
 	}
