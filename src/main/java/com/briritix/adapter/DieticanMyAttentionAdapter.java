@@ -238,10 +238,10 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 						.findViewById(R.id.text_like);
 
 				// Joins liker names with commas in list order, e.g. A, B, C gives "A,B,C". While
-				// the text is still empty, the next name is taken without a comma. The loop reads
-				// getGoodList() directly, so each item needs a non-null like list.
+				// the text is still empty, the next name is taken without a comma. A null like
+				// list leaves the text empty.
 				String goods = "";
-				for (int i = 0; i < detailVo.getGoodList().size(); i++) {
+				for (int i = 0; detailVo.getGoodList() != null && i < detailVo.getGoodList().size(); i++) {
 					DieticanMsgGoodVo msgGoodVo = detailVo.getGoodList()
 							.get(i);
 					if (goods.equals("")) {
@@ -1064,6 +1064,8 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 									+ detailVo.getPhoto(),
 							holdercontent.dynamic_item_avata);
 				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holdercontent.dynamic_item_avata);
+					holdercontent.dynamic_item_avata.setImageDrawable(null);
 					holdercontent.dynamic_item_avata
 							.setBackgroundResource(R.drawable.pic_p_photo_d);
 				}
