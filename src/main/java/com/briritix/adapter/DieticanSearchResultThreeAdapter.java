@@ -81,7 +81,7 @@ public class DieticanSearchResultThreeAdapter extends BaseAdapter {
 				ApiService.serverUrl + "index/processDownload?file="
 						+ mList.get(position).getDieticanImg(), holder.avata);
 		holder.name.setText(mList.get(position).getDieticanName());
-		// A null title is skipped. Grade terms in a non-null title are replaced with display
+		// A null title clears the view. Grade terms in a non-null title are replaced with display
 		// titles.
 		if (mList.get(position).getTitle() != null) {
 
@@ -89,6 +89,8 @@ public class DieticanSearchResultThreeAdapter extends BaseAdapter {
 					.replace("中级", "临床营养师").replace("初级", "临床营养师")
 					.replace("正高", "主任医师").replace("副高", "副主任医师"));
 
+		} else {
+			holder.jobtitle.setText("");
 		}
 		holder.company.setText(mList.get(position).getDepartment());
 		holder.money.setText(mList.get(position).getChargeQusetionPrice());
