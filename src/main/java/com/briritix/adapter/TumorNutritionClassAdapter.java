@@ -53,13 +53,13 @@ public class TumorNutritionClassAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// A new row is inflated on every call for type "0" or "1". For any other type the
-		// passed-in convertView is kept.
+		// passed-in convertView is kept, or a normal row is inflated when none is passed in.
 		ViewHolder mViewHolder = new ViewHolder();
 
 		// 类型 "0" 使用置顶布局，"1" 使用普通布局
 		if (mTalkMes.get(position).getType().equals("0")) {
 			convertView = mLayoutInflater.inflate(R.layout.nutrition_class_top_item, null);
-		} else if (mTalkMes.get(position).getType().equals("1")) {
+		} else if (mTalkMes.get(position).getType().equals("1") || convertView == null) {
 			convertView = mLayoutInflater.inflate(R.layout.nutrition_class_item, null);
 		}
 
