@@ -1,13 +1,14 @@
 package com.briritix.apiservice;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 // 通用后台任务基类：子类重写 doInBackgroundTask 和 onPostExecuted
 public class WinAsyncTask<Params, Progress, ResultVo> extends
 		AsyncTask<Params, Progress, ResultVo> {
 
 	/**
-	 * Any exception from doInBackgroundTask is dropped here, and the result becomes null.
+	 * Any exception from doInBackgroundTask is logged here, and the result becomes null.
 	 */
 	@Override
 	protected ResultVo doInBackground(Params... params) {
@@ -15,7 +16,7 @@ public class WinAsyncTask<Params, Progress, ResultVo> extends
 		try {
 			resultVo = doInBackgroundTask(params);
 		} catch (Exception e) {
-
+			Log.e("WinAsyncTask", "doInBackgroundTask failed", e);
 		}
 		return resultVo;
 	}
