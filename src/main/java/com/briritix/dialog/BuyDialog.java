@@ -77,7 +77,7 @@ public class BuyDialog extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.del:// 减商品-----
                 // The count never drops below 1; taps at 1 change nothing.
-                if (goodnum>1) {
+                if (goodnum>1 && Config.goodsDetailVo!=null) {
                     goodnum--;
                     num.setText(goodnum+"");
                     String money =Config.goodsDetailVo.getDiscountedPrice();
@@ -98,6 +98,9 @@ public class BuyDialog extends Activity implements View.OnClickListener {
                 break;
             case R.id.add:// 加------
                 // The count has no upper limit.
+                if (Config.goodsDetailVo==null) {
+                    break;
+                }
                 goodnum++;
                 num.setText(goodnum+"");
                 String money =Config.goodsDetailVo.getDiscountedPrice();
