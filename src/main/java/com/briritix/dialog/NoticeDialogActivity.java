@@ -59,6 +59,7 @@ public class NoticeDialogActivity extends Activity implements View.OnClickListen
             	finish();
                 break;
             case R.id.chooseNew:
+            case R.id.re_know:
             	Intent intent=new Intent();
             	// Receivers of this action carry out the cancellation. The broadcast carries no
             	// extras.
