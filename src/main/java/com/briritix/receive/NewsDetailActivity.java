@@ -69,11 +69,17 @@ public class NewsDetailActivity extends Activity {
 					@Override
 					protected void onPostExecute(Object result) {
 
-						Toast.makeText(NewsDetailActivity.this, "点赞成功", Toast.LENGTH_SHORT)
-								.show();
-						// Runs whatever the result, so the up button is disabled even when the
-						// request failed.
-						disableUp();
+						// Null means newUpdate() threw; the button stays enabled so the user can
+						// try again.
+						if (result == null){
+
+							Toast.makeText(NewsDetailActivity.this, "点赞失败", Toast.LENGTH_SHORT)
+									.show();
+						}else {
+							Toast.makeText(NewsDetailActivity.this, "点赞成功", Toast.LENGTH_SHORT)
+									.show();
+							disableUp();
+						}
 					}
 
 				}.execute();
