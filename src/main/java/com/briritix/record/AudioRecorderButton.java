@@ -152,6 +152,15 @@ public class AudioRecorderButton extends Button {
 			}
 			reset();
 			break;
+
+		case MotionEvent.ACTION_CANCEL:
+			if (mReady) {
+				stop(true);
+				mHandler.removeCallbacks(mGetVoiceLevelRunnale);
+				mDialog.dismissDialog();
+			}
+			reset();
+			break;
 		}
 
 		return super.onTouchEvent(event);
