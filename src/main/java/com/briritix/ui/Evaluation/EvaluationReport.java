@@ -48,8 +48,8 @@ public class EvaluationReport extends Activity implements View.OnClickListener {
     HomeShoplistAdapter adapter;
 
     /**
-     * The last page already shown. Refresh always requests this page, and load-more requests the
-     * one after it.
+     * The last page already shown. Refresh always requests the first page and resets this, and
+     * load-more requests the one after it.
      */
     private int page = 0;
     private int pagesize = 10;
@@ -109,7 +109,7 @@ public class EvaluationReport extends Activity implements View.OnClickListener {
     }
 
     private void refresh() {
-        ApiService.getHttpService().getmoregoods(page, pagesize, new Callback<V3GoodsClassVo>() {
+        ApiService.getHttpService().getmoregoods(0, pagesize, new Callback<V3GoodsClassVo>() {
             @Override
             public void success(V3GoodsClassVo bean, Response response) {
                 if (bean != null && bean.getContent() != null) {
@@ -118,6 +118,7 @@ public class EvaluationReport extends Activity implements View.OnClickListener {
                     // adapter is built around it. Load-more later appends to this same list and
                     // notifies that adapter.
                     questionHistoryList = bean.getContent();
+                    page = 0;
                     adapter = new HomeShoplistAdapter(EvaluationReport.this, questionHistoryList);
                     goods.setAdapter(adapter);
 
