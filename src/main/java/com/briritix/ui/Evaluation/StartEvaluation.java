@@ -83,6 +83,9 @@ public class StartEvaluation extends Activity implements View.OnClickListener {
                         } else if (peoples.length() == 5) {
                             peopleresult = peoples;
                         }
+                    } else {
+                        // More digits than there are counter views: show the largest value they can hold.
+                        peopleresult = "99999";
                     }
                     // Each view takes the digit at its own position, left to right. All five
                     // animate with the same duration of 500.
