@@ -66,12 +66,13 @@ public class DieQueInfoImgGvBaseAdapter extends BaseAdapter {
 			holder = (DieQueInfoGvHolder) convertView.getTag();
 		}
 
-		if(mUriVos.size() <= 2){
+		if(uri == null){
 			holder.die_queInfoGv_imgIv.setVisibility(View.GONE);
 			holder.die_queInfoGv_addImgIv.setVisibility(View.VISIBLE);
 		}else{
-			holder.die_queInfoGv_imgIv.setVisibility(View.GONE);
-			holder.die_queInfoGv_addImgIv.setVisibility(View.VISIBLE);
+			holder.die_queInfoGv_imgIv.setImageURI(uri);
+			holder.die_queInfoGv_imgIv.setVisibility(View.VISIBLE);
+			holder.die_queInfoGv_addImgIv.setVisibility(View.GONE);
 		}
 
 		return convertView;
