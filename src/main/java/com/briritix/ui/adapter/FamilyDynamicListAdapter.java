@@ -70,8 +70,8 @@ public class FamilyDynamicListAdapter extends BaseAdapter {
 		final Integer resourceId = entity.getResourceId();
 
 		
-		// Types without a case, including HZ_DY_TYPE_MSG and HZ_DY_TYPE_INVITE, return convertView
-		// as it was passed in.
+		// Types without a case, including HZ_DY_TYPE_MSG and HZ_DY_TYPE_INVITE, return a new empty
+		// view.
 		switch (entity.getType()) {
 		case HZ_DY_TYPE_MONITOR1:
 			convertView = mInflater.inflate(
@@ -348,6 +348,7 @@ public class FamilyDynamicListAdapter extends BaseAdapter {
 			}
 			break;
 		default:
+			convertView = new View(context);
 			break;
 		}
 		return convertView;
