@@ -208,6 +208,9 @@ public class DataMoreSel extends Activity implements View.OnClickListener {
 
 			// Checked rows are joined with "|" in row order. An empty selection is stored as
 			// "未选择".
+			if (is_sel == null) {
+				break;
+			}
 			for (int i = 0; i < is_sel.length; i++) {
 				if (is_sel[i]) {
 					seltext = seltext.equals("") ? datas.get(i) : seltext + "|"
