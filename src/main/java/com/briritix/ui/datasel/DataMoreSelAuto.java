@@ -261,6 +261,8 @@ public class DataMoreSelAuto extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.rightbt:
+			if (is_sel == null)
+				break;
 			// Reset here so that pressing confirm again does not append to the earlier text.
 			seltext = "";
 
