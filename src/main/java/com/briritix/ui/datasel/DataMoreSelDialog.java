@@ -132,6 +132,10 @@ public class DataMoreSelDialog extends Activity implements View.OnClickListener 
 			// Rebuilt from scratch so that unchecked items are removed. The "dizease" extra holds
 			// the checked names joined by commas in list order, or an empty string if none are
 			// checked.
+			if (is_sel == null) {
+				finish();
+				break;
+			}
 			Config.dizease.clear();
 			for (int i = 0; i < is_sel.length; i++) {
 				if (is_sel[i]) {
