@@ -425,7 +425,7 @@ public class DieticanAnswerGetNoWaSKActivity extends BaseActivity implements
 								listView.setAdapter(adapter);
 								listView.setSelection(list.size());
 							}
-						} else if (mes.getType()==0||mes.getType()==1||(mes.getType()==2&&qid.equals(mes.getQuestionId()))) {
+						} else if ((mes.getType()==0||mes.getType()==1||mes.getType()==2)&&qid.equals(mes.getQuestionId())) {
 							MessageVo messageVo = new MessageVo();
 							messageVo.setDate(User.gettime());
 							messageVo.setIsleft("0");
@@ -1248,6 +1248,7 @@ public class DieticanAnswerGetNoWaSKActivity extends BaseActivity implements
 					// keep drawing the old bitmap.
 					if (image != null) {
 						image.recycle();
+						image = null;
 					}
 					image = getThumbnail(mImageCaptureUri, mWidth);
 				} catch (Exception e) {
@@ -1267,7 +1268,7 @@ public class DieticanAnswerGetNoWaSKActivity extends BaseActivity implements
 				}
 			}
 			final String tempFileName = FileUtil.getFileName();
-			if (FileUtil.saveImgFile(image, tempFileName)) {
+			if (image != null && FileUtil.saveImgFile(image, tempFileName)) {
 				final String tempFilePath = tempFileName;
 				final MessageVo messageVo = new MessageVo();
 				messageVo.setDate(User.gettime());
@@ -1329,6 +1330,14 @@ public class DieticanAnswerGetNoWaSKActivity extends BaseActivity implements
 										intent1.setAction("com.task.recevieend");
 										sendBroadcast(intent1);
 										closeImm();
+									} else {
+										messageVo.setSendState("2");
+										adapter.notifyDataSetChanged();
+										// 失败状态
+										Chat_Mes.upDatesendstatefaile(
+												DieticanAnswerGetNoWaSKActivity.this,
+												qid, User.readTocken(),
+												messageVo.getDate());
 									}
 								}
 
@@ -1716,8 +1725,13 @@ public class DieticanAnswerGetNoWaSKActivity extends BaseActivity implements
 			new AsyncTask<Object, Integer, WinAppCommonResultVo>() {
 				@Override
 				protected WinAppCommonResultVo doInBackground(Object... params) {
-					WinAppCommonResultVo result = ApiService.getHttpService()
-							.finishask(new FinishQuestionVo(qid));
+					WinAppCommonResultVo result = null;
+					try {
+						result = ApiService.getHttpService()
+								.finishask(new FinishQuestionVo(qid));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					return result;
 				}
 
