@@ -337,6 +337,10 @@ public class DieticanAnswerGetNoWaSKMoneyActivity extends BaseActivity
 		unregisterReceiver(mBroadcastReceivervoice);
 		unregisterReceiver(mBroadcastplayvoice);
 		unregisterReceiver(recevienet);
+		mHandler.removeCallbacks(runable_HB);
+		if (timer != null) {
+			timer.cancel();
+		}
 
 	}
 
@@ -2009,8 +2013,14 @@ public class DieticanAnswerGetNoWaSKMoneyActivity extends BaseActivity
 			new AsyncTask<Object, Integer, WinAppCommonResultVo>(){
 				@Override
 				protected WinAppCommonResultVo doInBackground(Object... params) {
-					WinAppCommonResultVo result = ApiService.getHttpService()
+					WinAppCommonResultVo result;
+					try {
+						result = ApiService.getHttpService()
 									.finishask(new FinishQuestionVo(qid));
+					} catch (Exception e) {
+						e.printStackTrace();
+						result = null;
+					}
 					return result;
 				}
 				
