@@ -161,8 +161,11 @@ public class DieticanAnswerHisMoneyActivity extends BaseActivity implements
 	}
 
 	private void initPayagain(){
-		// directid must hold numeric text here. It comes from the intent or, when that extra is
-		// empty, from the first answer loaded.
+		// directid comes from the intent or, when that extra is empty, from the first answer
+		// loaded. While it is still empty there is nothing to ask for.
+		if (directid.equals("")) {
+			return;
+		}
 		ApiService.getHttpService().getDieServiceStatus(Integer.valueOf(directid), new Callback<DieticanDetailVo>() {
 			@Override
 			public void success(DieticanDetailVo dieticanDetailVo, Response response) {
@@ -704,7 +707,13 @@ public class DieticanAnswerHisMoneyActivity extends BaseActivity implements
 								listnow.addAll(list);
 								list.clear();
 								list.addAll(listnow);
-								adapter.notifyDataSetChanged();
+								if (adapter == null) {
+									adapter = new DieticanAnswerAdapter(
+											DieticanAnswerHisMoneyActivity.this, list);
+									listView.setAdapter(adapter);
+								} else {
+									adapter.notifyDataSetChanged();
+								}
 								// This keeps the view on the first row that was shown before the
 								// pull. For example, 5 chat rows plus their header row put 6 rows
 								// in front, so index 6 is the old first row.
