@@ -128,6 +128,7 @@ public class DieticanAskEvaluationActivity extends BaseActivity implements
 			// Skip opens the end page without sending anything. evaType 0 is never submitted.
 			evaType = 0;
 			Intent mIntent = new Intent(this, DieticanAskEndActivity.class);
+			mIntent.putExtra("qid", qid);
 			startActivity(mIntent);
 			finish();
 			break;
