@@ -175,7 +175,7 @@ public class DieticanAskEvaluationActivityNew extends BaseActivity implements
 
 					@Override
 					public void failure(RetrofitError error) {
-
+						Toast.makeText(DieticanAskEvaluationActivityNew.this, "评价标签加载失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -225,7 +225,7 @@ public class DieticanAskEvaluationActivityNew extends BaseActivity implements
 	}
 
 	private void up() {
-		// is_eva is set once and not cleared here, so later taps only show the wait toast.
+		// is_eva stays set until the request fails, so taps meanwhile only show the wait toast.
 		if (is_eva == false) {
 			is_eva = true;
 			// 已经选择好的labels列表
@@ -254,7 +254,9 @@ public class DieticanAskEvaluationActivityNew extends BaseActivity implements
 
 						@Override
 						public void failure(RetrofitError error) {
-
+							is_eva = false;
+							sellist.clear();
+							Toast.makeText(DieticanAskEvaluationActivityNew.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -305,7 +307,9 @@ public class DieticanAskEvaluationActivityNew extends BaseActivity implements
 			if (mTags.size() > 0) {
 				seltabs.put("0", mTags.get(0));
 			}
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			sel_evalue_grideview1.setVisibility(View.GONE);
 			sel_evalue_grideview.setVisibility(View.VISIBLE);
 			sel_evalue_grideview2.setVisibility(View.GONE);
@@ -327,7 +331,9 @@ public class DieticanAskEvaluationActivityNew extends BaseActivity implements
 			if (mTags.size() > 0) {
 				seltabs.put("0", mTags.get(0));
 			}
-			adapter1.notifyDataSetChanged();
+			if (adapter1 != null) {
+				adapter1.notifyDataSetChanged();
+			}
 			sel_evalue_grideview.setVisibility(View.GONE);
 			sel_evalue_grideview1.setVisibility(View.VISIBLE);
 			sel_evalue_grideview2.setVisibility(View.GONE);
@@ -349,7 +355,9 @@ public class DieticanAskEvaluationActivityNew extends BaseActivity implements
 			if (mTags.size() > 0) {
 				seltabs.put("0", mTags.get(0));
 			}
-			adapter2.notifyDataSetChanged();
+			if (adapter2 != null) {
+				adapter2.notifyDataSetChanged();
+			}
 			sel_evalue_grideview.setVisibility(View.GONE);
 			sel_evalue_grideview2.setVisibility(View.VISIBLE);
 			sel_evalue_grideview1.setVisibility(View.GONE);
