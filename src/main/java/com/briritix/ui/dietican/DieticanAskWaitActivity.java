@@ -130,6 +130,9 @@ public class DieticanAskWaitActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		isadd = false;
+		mHandler.removeCallbacks(runable_HB);
+		mHandler.removeMessages(1);
 		this.unregisterReceiver(mBroadcastReceiver);
 	}
 
