@@ -95,6 +95,10 @@ public class DieticanCommentActivity extends Activity implements
 							Response response) {
 						if (dieticanCommentVos.size() > 0) {
 							list.addAll(dieticanCommentVos);
+							if (adaptercomment == null) {
+								adaptercomment = new CommentActivityAdapter(DieticanCommentActivity.this, list);
+								conmment_list.setAdapter(adaptercomment);
+							}
 							adaptercomment.notifyDataSetChanged();
 							page = page + 1;
 						}
