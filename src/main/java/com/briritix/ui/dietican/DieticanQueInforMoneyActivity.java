@@ -253,9 +253,11 @@ public class DieticanQueInforMoneyActivity extends Activity implements
 		is_send = true;
 		final String content = die_queInfo_content.getText().toString();
 		// The member is sent only while the switch is on; otherwise -1.
+		final int openuid = cho == 1 ? open : -1;
+		final String opennm = cho == 1 ? openname : "";
 		RequestQuestionVo vo = new RequestQuestionVo(
 				Config.dieticanDetailVoask.getDieticanId(), content, "付费图文",
-				cho == 1 ? open : -1,
+				openuid,
 				Config.dieticanDetailVoask.getChargeQusetionPrice());
 		if (!qid.equals("")) {
 			vo.setPreQuestionId(qid);
@@ -267,8 +269,8 @@ public class DieticanQueInforMoneyActivity extends Activity implements
 				if (result.getCode() == 0) {
 					savepic(content);
 					Config.qtitle = content;
-					Config.qopenuid = open + "";
-					Config.qopenuname = openname;
+					Config.qopenuid = openuid + "";
+					Config.qopenuname = opennm;
 					Intent intent = new Intent(DieticanQueInforMoneyActivity.this, Pay_Ping.class);
 					intent.putExtra("source", "ask");
 					intent.putExtra("ordernum", result.getInfo());
