@@ -249,7 +249,7 @@ public class DieticanSearchLastActivity extends Activity implements View.OnClick
 				tag_next.setBackgroundDrawable(getResources().getDrawable(R.drawable.listitem_icon_on));
 				is_addressopen=true;
 				is_tagopen=false;
-				list.clear();
+				list = new ArrayList<String>();
 				// Options are fetched once and cached. Later opens reuse the cached list.
 				if(listaddress.size()==0){
 					ApiService.getHttpService().getLocations(new Callback<List<String>>() {
@@ -291,7 +291,7 @@ public class DieticanSearchLastActivity extends Activity implements View.OnClick
 				tag_next.setBackgroundDrawable(getResources().getDrawable(R.drawable.listitem_icon_off));
 				is_tagopen=true;
 				is_addressopen=false;
-				list.clear();
+				list = new ArrayList<String>();
 				if(listtag.size()==0){
 					ApiService.getHttpService().getGoodAtField(new Callback<List<TagType>>() {
 						
