@@ -127,7 +127,7 @@ public class DoctorHomePageActivity extends Activity implements View.OnClickList
 		final ArrayList<Tag> temp = new ArrayList<Tag>();
 		// Each comma-separated piece becomes one checked tag: "a,b" gives two tags, and an empty
 		// string gives one tag with an empty title.
-		String[] ary = data.getDomain().split(",");
+		String[] ary = (data.getDomain() == null) ? new String[0] : data.getDomain().split(",");
 		for(String item:ary){
 			Tag tag = new Tag();
 			tag.setTitle(item);
@@ -151,10 +151,12 @@ public class DoctorHomePageActivity extends Activity implements View.OnClickList
 				break;
 			case R.id.text_is_attention:
 				// The login screen opens only when logged out and the tap is not a fast repeat.
-				if (!User.islogin(this) && !User.isFastDoubleClick()) {
-					final Intent mIntent1 = new Intent(this, LoginActivityNew.class);
-					mIntent1.putExtra("type", "1");
-					startActivity(mIntent1);
+				if (!User.islogin(this)) {
+					if (!User.isFastDoubleClick()) {
+						final Intent mIntent1 = new Intent(this, LoginActivityNew.class);
+						mIntent1.putExtra("type", "1");
+						startActivity(mIntent1);
+					}
 					break;
 				}
 				MobclickAgent.onEvent(this, "2_0_jiaguanzhu");
