@@ -93,6 +93,8 @@ public class OrderlistOneFragment extends Fragment {
         ApiService.getHttpService().getOrders(page, pagesize, new Callback<List<OrderVo>>() {
             @Override
             public void success(List<OrderVo> orderVos, Response response) {
+                if (materialRefreshLayout == null)
+                    return;
                 if (orderVos != null && orderVos.size() != 0) {
                     myorderVos = orderVos;
                     myaAdapter = new OrderlistAdapter();
@@ -116,7 +118,8 @@ public class OrderlistOneFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                materialRefreshLayout.finishRefresh();
+                if (materialRefreshLayout != null)
+                    materialRefreshLayout.finishRefresh();
                 Toast.makeText(context, "获取订单信息失败！", Toast.LENGTH_SHORT).show();
             }
         });
