@@ -73,6 +73,7 @@ public class OrderlistTwoFragment extends Fragment {
 	OrderlistAdapter myaAdapter;
 
 	private View tab1; // 选项卡1视图
+	private Timer timer;
 
 
 	@Override
@@ -86,6 +87,9 @@ public class OrderlistTwoFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (timer != null) {
+			timer.cancel();
+		}
 		ButterKnife.unbind(this);
 	}
 
@@ -213,7 +217,7 @@ public class OrderlistTwoFragment extends Fragment {
 
 		// One-shot timer: after 1000 ms, a second first-page load runs on the timer's own thread,
 		// on top of the load from onActivityCreated.
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
