@@ -395,10 +395,10 @@ public class DieticanActivityThree extends Activity implements View.OnClickListe
         switch (v.getId()) {
 
             case R.id.fastask:
-                // Continues when logged in or when isFastDoubleClick returns true; otherwise it
+                // Continues when logged in; otherwise it
                 // opens login with type "1". lookreport, addinfotext and startevaluation use the
                 // same rule.
-                if (User.islogin(this) || User.isFastDoubleClick()) {
+                if (User.islogin(this)) {
                     MobclickAgent.onEvent(DieticanActivityThree.this, "3_0_quickQ");
                     Intent mIntentKS = new Intent(this, DieticanChoTypeNewActivity.class);
                     mIntentKS.putExtra("first", "yes");
@@ -422,7 +422,7 @@ public class DieticanActivityThree extends Activity implements View.OnClickListe
                 break;
             case R.id.lookreport:
 
-                if (User.islogin(this) || User.isFastDoubleClick()) {
+                if (User.islogin(this)) {
                     //进入方式
                     Intent intentinfo = new Intent(DieticanActivityThree.this, DieticanInfoAndRecord.class);
                     intentinfo.putExtra("type", "report");
@@ -434,7 +434,7 @@ public class DieticanActivityThree extends Activity implements View.OnClickListe
                 }
                 break;
             case R.id.addinfotext:
-                if (User.islogin(this) || User.isFastDoubleClick()) {
+                if (User.islogin(this)) {
                     //进入方式
                     Intent intentinfo = new Intent(DieticanActivityThree.this, DieticanInfoAndRecord.class);
                     startActivity(intentinfo);
@@ -489,7 +489,7 @@ public class DieticanActivityThree extends Activity implements View.OnClickListe
                     startActivity(mIntent2);
                 } else {
                     if (sel_tag.size() > 0) {
-                        if (User.islogin(this) || User.isFastDoubleClick()) {
+                        if (User.islogin(this)) {
                             // Builds "id:group" pairs joined by commas, e.g. two tags give
                             // "12:1,15:1". The order follows HashMap iteration, which is
                             // unspecified. Positions in sel_tag index into getTag, so getTag must
