@@ -262,6 +262,8 @@ public class DieticanAskWaitNewActivity extends BaseActivity implements
 
 	@Override
 	public void onDestroy() {
+		isadd = false;
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
