@@ -235,11 +235,15 @@ public class DieticanShareHome extends Activity implements View.OnClickListener,
 
 	}
 	/**
-	 * Requests the next 10 items older than the last one shown. Assumes the current tab's list
-	 * already holds at least one item.
+	 * Requests the next 10 items older than the last one shown. When the current tab's list is
+	 * empty, only the footers are stopped.
 	 */
 	private void loadmore(){
 		is_getmore=true;
+		if ((type.equals("1") ? listshare : list).isEmpty()) {
+			onLoadComplete();
+			return;
+		}
 		if (type.equals("1")) {// 最新动态
 			ApiService.getHttpService().getNewestDynamic(listshare.get(listshare.size()-1).getTime(), 10, new Callback<List<DieticanMsgDetailVo>>() {
 				@Override
