@@ -196,7 +196,7 @@ public class TumorNutritionProfessor extends Activity implements View.OnClickLis
             public void success(List<DieticanDetailVo> v3ProfessVo, Response response) {
                 // A null or empty page leaves page unchanged, so the next drag to the bottom asks
                 // for the same page again.
-                if (v3ProfessVo != null && v3ProfessVo.size() > 0) {
+                if (adapterresult != null && v3ProfessVo != null && v3ProfessVo.size() > 0) {
                     page++;
                     listresult.addAll(v3ProfessVo);
                     adapterresult.notifyDataSetChanged();
