@@ -133,15 +133,22 @@ public class FamilyCreateFamilyActivityNew extends Activity implements View.OnCl
 
 					@Override
 					protected Integer doInBackground(AddUserVo... params) {
-						Integer id = ApiService.getHttpService().addUser(
-								mAddUserVo);
-						return id;
+						try {
+							Integer id = ApiService.getHttpService().addUser(
+									mAddUserVo);
+							return id;
+						} catch (RetrofitError e) {
+							return null;
+						}
 					}
 
 					@Override
 					protected void onPostExecute(Integer id) {
 						// -1 means the member limit has been reached.
-						if (id == -1) {
+						if (id == null) {
+							Toast.makeText(FamilyCreateFamilyActivityNew.this,
+									"网络错误", Toast.LENGTH_SHORT).show();
+						} else if (id == -1) {
 							Toast.makeText(FamilyCreateFamilyActivityNew.this,
 									"创建成员数已达上限", Toast.LENGTH_SHORT).show();
 						} else {
