@@ -123,6 +123,10 @@ public class FamilyHomeNewThree extends Activity implements XListView.IXListView
                         Config.userid = result.getUserId() + "";
                         pos = result.getUserId();
                         refrashData();
+                        if (updataeage) {
+                            updataeage = false;
+                            checkEighteen();
+                        }
                     }
                 }
 
@@ -439,9 +443,16 @@ public class FamilyHomeNewThree extends Activity implements XListView.IXListView
         if (isfirst) {
             isfirst = false;
         }
-        // Runs on the first resume and again only after the avatar was tapped.
-        if (updataeage) {
+        // Runs once the user id is known, and again only after the avatar was tapped.
+        if (updataeage && pos != 0) {
             updataeage = false;
+            checkEighteen();
+        }
+
+        MobclickAgent.onResume(this);
+    }
+
+    private void checkEighteen() {
             new WinAsyncTask<Object, Integer, SmsVo>() {
 
                 @Override
@@ -467,9 +478,6 @@ public class FamilyHomeNewThree extends Activity implements XListView.IXListView
                 }
 
             }.execute();
-        }
-
-        MobclickAgent.onResume(this);
     }
 
     @Override
