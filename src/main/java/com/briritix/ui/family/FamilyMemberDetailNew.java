@@ -329,6 +329,7 @@ public class FamilyMemberDetailNew extends Activity implements
 	public void refrashData() {
 		// The list is emptied before the request, so it stays empty until the first page arrives.
 		familyDynamicList.clear();
+		familyDynamicListAdapter.notifyDataSetChanged();
 		page = 1;
 		System.out.println("pos____:"+pos+"---:"+page);
 		new WinAsyncTask<Object, Integer, List<DynamicVo>>() {
@@ -341,6 +342,7 @@ public class FamilyMemberDetailNew extends Activity implements
 
 			protected void onPostExecuted(List<DynamicVo> result) {
 				int listCount = result.size();
+				familyDynamicList.clear();
 				for (int i = 0; i < listCount; i++) {
 					DynamicListVo vo1 = new DynamicListVo();
 					vo1.setType(6);
