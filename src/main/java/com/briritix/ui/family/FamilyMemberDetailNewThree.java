@@ -151,7 +151,7 @@ public class FamilyMemberDetailNewThree extends Activity implements
 				if(result.getCode()==0){
 					is_eighteen = true;
 					addreport.setVisibility(View.GONE);
-				}else{
+				}else if(!type.equals("3")){
 					addreport.setVisibility(View.VISIBLE);
 				}
 				
