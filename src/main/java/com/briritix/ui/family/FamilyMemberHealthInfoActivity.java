@@ -26,7 +26,9 @@ import com.briritix.ui.my.Sel_WeightOrHeight;
 import com.briritix.util.User;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class FamilyMemberHealthInfoActivity extends Activity implements
         View.OnClickListener {
@@ -38,6 +40,8 @@ public class FamilyMemberHealthInfoActivity extends Activity implements
     private boolean is_save = false;
 
     private boolean is_on = false;
+
+    private boolean profile_loaded = false;
 
     TextView weight, tall, title, drink, smoke, pregnant, sleep, sport,
             operation, job, disease, bmi, familyDisease, line_preg,bmiValue,
@@ -117,8 +121,8 @@ public class FamilyMemberHealthInfoActivity extends Activity implements
         pc_pregnant_textll = (TextView) findViewById(R.id.pc_pregnant_textll);
 
         pc_pregnantll = (RelativeLayout) findViewById(R.id.pc_pregnantll);
-        // This row is clickable before the type check further down.
-        pc_pregnantll.setOnClickListener(this);
+        // This row is clickable only when the screen is not read-only.
+        pc_pregnantll.setOnClickListener(type.equals("3") ? null : this);
         pc_food = (RelativeLayout) findViewById(R.id.pc_food);
         pc_foodnum = (RelativeLayout) findViewById(R.id.pc_foodnum);
         pc_pressure = (RelativeLayout) findViewById(R.id.pc_pressure);
@@ -176,6 +180,9 @@ public class FamilyMemberHealthInfoActivity extends Activity implements
                         is_eighteen = false;
                     } else {
                         is_eighteen = true;
+                        if (profile_loaded && !is_pregnant) {
+                            bmi();
+                        }
                     }
 
                 } else {
@@ -198,6 +205,7 @@ public class FamilyMemberHealthInfoActivity extends Activity implements
                 // that field rather than p. bmi() and onResume depend on it having been set by
                 // this step.
                 Config.profileVoadd = p;
+                profile_loaded = true;
 
                 // Gender "1" removes every pregnancy row, whatever getIsPregnant holds.
                 if (Config.profileVoadd.getGender() != null
@@ -292,9 +300,9 @@ public class FamilyMemberHealthInfoActivity extends Activity implements
                         .replace("|", ",") : "未选择");
                 pc_foodnum_text.setText(Config.profileVoadd.getDietrayIntake() != null ? Config.profileVoadd.getDietrayIntake() : "未选择");
 
-                // BMI is shown only if is_eighteen is already true when the profile reply arrives.
-                // The isEighteen request runs separately and may not have answered yet. Pregnancy
-                // also hides it.
+                // BMI is shown here if is_eighteen is already true when the profile reply arrives.
+                // The isEighteen request runs separately; if it answers later, its reply shows BMI.
+                // Pregnancy also hides it.
                 if (is_eighteen && !is_pregnant) {
                     bmi();
                 } else {
@@ -340,7 +348,7 @@ public class FamilyMemberHealthInfoActivity extends Activity implements
             double i = 0;
             String bmiStr = "";
             String bmivalue = i + "";
-            NumberFormat df = new DecimalFormat("0.0 ");
+            NumberFormat df = new DecimalFormat("0.0 ", new DecimalFormatSymbols(Locale.US));
             // tall is a boxed Double, so this comparison unboxes it. It is non-null here because
             // of the check above.
             if (tall != 0) {
