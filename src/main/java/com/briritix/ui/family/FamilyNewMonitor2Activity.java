@@ -62,6 +62,7 @@ public class FamilyNewMonitor2Activity extends Activity implements View.OnClickL
 		memberName = getIntent().getStringExtra("name");
 		pos = getIntent().getIntExtra("pos", -1);
 		monName = getIntent().getStringExtra("monName");
+		if (monName == null) monName = "";
 		die_queInfoTitle_tv = (TextView) findViewById(R.id.die_queInfoTitle_tv);
 		leftbt = (LinearLayout) findViewById(R.id.leftbt);
 		home_data_sel = (ListView)findViewById(R.id.home_data_sel);
