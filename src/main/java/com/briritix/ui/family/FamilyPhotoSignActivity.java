@@ -113,7 +113,7 @@ public class FamilyPhotoSignActivity extends BaseActivity implements
 	private void displayImg(Intent data) {
 		hasDisplayed = true;
 		if (data != null) {
-			if (data.getData() != null) {
+			if (data.getData() != null || data.getExtras() != null) {
 				// 如果是调用系统相册
 				Uri mImageCaptureUri = data.getData();
 				if (mImageCaptureUri != null) {
@@ -129,6 +129,8 @@ public class FamilyPhotoSignActivity extends BaseActivity implements
 							photoView.setImageBitmap(image);
 						}
 					} catch (Exception e) {
+						image = null;
+						photoView.setImageBitmap(null);
 						e.printStackTrace();
 					}
 				} else if (data.getExtras() != null) {
@@ -301,6 +303,7 @@ public class FamilyPhotoSignActivity extends BaseActivity implements
 				boolean flag = FileUtil.saveImgFile(image, tempFilePath);
 				if (flag) {
 					progressDlg();
+					isonclick = true;
 					new WinAsyncTask<Object, Integer, String>() {
 
 						protected String doInBackgroundTask(Object... params)
@@ -347,6 +350,7 @@ public class FamilyPhotoSignActivity extends BaseActivity implements
 						Toast.makeText(FamilyPhotoSignActivity.this, "请输入消息内容",
 								Toast.LENGTH_SHORT).show();
 					} else {
+						isonclick = true;
 						new WinAsyncTask<Object, Integer, String>() {
 
 							protected String doInBackgroundTask(Object... params)
