@@ -96,9 +96,20 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 			// this folder's upload.
 			Config.imagemap = new HashMap<String, Bitmap>();
 			new AsyncTask<Integer, Integer, HzHealthFolderVo>() {
+				// Pictures are downloaded here, off the main thread, in slot order.
+				private List<Bitmap> docBitmaps = new ArrayList<Bitmap>();
+
 				@Override
 				protected HzHealthFolderVo doInBackground(Integer... params) {
-					return ApiService.getHttpService().getFamilyFolders(Integer.valueOf(resourceId));
+					try {
+						HzHealthFolderVo folder = ApiService.getHttpService().getFamilyFolders(Integer.valueOf(resourceId));
+						for (int i = 0; i < folder.getDocs().size() && i < 4; i++) {
+							docBitmaps.add(ImageLoader.getInstance().loadImageSync(ApiService.serverUrl + "index/processDownload?file="+ folder.getDocs().get(i).getDocPath()));
+						}
+						return folder;
+					} catch (Exception e) {
+						return null;
+					}
 				}
 
 				@Override
@@ -142,7 +153,7 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 							die_queInfoGv_imgIv3.setVisibility(View.GONE);
 							System.out.println("url___:"+ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(0).getDocPath() );
 							ImageLoader.getInstance().displayImage(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(0).getDocPath(), die_queInfoGv_imgIv1);
-							Bitmap bitmap = ImageLoader.getInstance().loadImageSync(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(0).getDocPath());									
+							Bitmap bitmap = docBitmaps.get(0);
 							Config.imagemap.put("1", bitmap);
 							imgNum=1;
 						}else if (healthDocVos.size()==2) {
@@ -153,9 +164,9 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 							ImageLoader.getInstance().displayImage(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(0).getDocPath(), die_queInfoGv_imgIv1);
 							ImageLoader.getInstance().displayImage(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(1).getDocPath(), die_queInfoGv_imgIv2);
 							
-							Bitmap bitmap = ImageLoader.getInstance().loadImageSync(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(0).getDocPath());
+							Bitmap bitmap = docBitmaps.get(0);
 							Config.imagemap.put("1", bitmap);
-							bitmap = ImageLoader.getInstance().loadImageSync(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(1).getDocPath());									
+							bitmap = docBitmaps.get(1);
 							Config.imagemap.put("2", bitmap);
 							imgNum=2;
 						}else if (healthDocVos.size()==3) {
@@ -167,11 +178,11 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 							ImageLoader.getInstance().displayImage(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(1).getDocPath(), die_queInfoGv_imgIv2);
 							ImageLoader.getInstance().displayImage(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(2).getDocPath(), die_queInfoGv_imgIv3);
 													
-							Bitmap bitmap = ImageLoader.getInstance().loadImageSync(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(0).getDocPath());
+							Bitmap bitmap = docBitmaps.get(0);
 							Config.imagemap.put("1", bitmap);
-							bitmap = ImageLoader.getInstance().loadImageSync(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(1).getDocPath());									
+							bitmap = docBitmaps.get(1);
 							Config.imagemap.put("2", bitmap);
-							bitmap = ImageLoader.getInstance().loadImageSync(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(2).getDocPath());									
+							bitmap = docBitmaps.get(2);
 							Config.imagemap.put("3", bitmap);
 							imgNum=3;
 						}else if (healthDocVos.size()>=4) {
@@ -185,13 +196,13 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 							ImageLoader.getInstance().displayImage(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(2).getDocPath(), die_queInfoGv_imgIv3);
 							ImageLoader.getInstance().displayImage(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(3).getDocPath(), die_queInfoGv_imgIv4);
 													
-							Bitmap bitmap = ImageLoader.getInstance().loadImageSync(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(0).getDocPath());
+							Bitmap bitmap = docBitmaps.get(0);
 							Config.imagemap.put("1", bitmap);
-							bitmap = ImageLoader.getInstance().loadImageSync(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(1).getDocPath());									
+							bitmap = docBitmaps.get(1);
 							Config.imagemap.put("2", bitmap);
-							bitmap = ImageLoader.getInstance().loadImageSync(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(2).getDocPath());									
+							bitmap = docBitmaps.get(2);
 							Config.imagemap.put("3", bitmap);
-							bitmap = ImageLoader.getInstance().loadImageSync(ApiService.serverUrl + "index/processDownload?file="+ healthDocVos.get(3).getDocPath());									
+							bitmap = docBitmaps.get(3);
 							Config.imagemap.put("4", bitmap);
 							imgNum=4;
 						}	
@@ -327,21 +338,21 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 			pictype = 1;
 			// The chosen document is handed to PhotoPriViewerActivity through the static
 			// healthDocVo. The "type" extra tells it which slot was opened.
-			healthDocVo = healthDocVos.get(0);
+			healthDocVo = docAt(0);
 			Intent intent = new Intent(FamilyRecordEditNew1.this, PhotoPriViewerActivity.class);
 			intent.putExtra("type", "1");
 			startActivityForResult(intent, 5);
 			break;
 		case R.id.die_queInfoGv_imgIv2:
 			pictype = 2;
-			healthDocVo = healthDocVos.get(1);
+			healthDocVo = docAt(1);
 			Intent intent1 = new Intent(FamilyRecordEditNew1.this, PhotoPriViewerActivity.class);
 			intent1.putExtra("type", "2");
 			startActivityForResult(intent1, 5);
 			break;
 		case R.id.die_queInfoGv_imgIv3:
 			pictype = 3;
-			healthDocVo = healthDocVos.get(2);
+			healthDocVo = docAt(2);
 			Intent intent2 = new Intent(FamilyRecordEditNew1.this, PhotoPriViewerActivity.class);
 			intent2.putExtra("type", "3");
 			startActivityForResult(intent2, 5);
@@ -368,7 +379,7 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.die_queInfoGv_imgIv4:
 			pictype = 4;
-			healthDocVo = healthDocVos.get(3);
+			healthDocVo = docAt(3);
 			Intent intent3 = new Intent(FamilyRecordEditNew1.this, PhotoPriViewerActivity.class);
 			intent3.putExtra("type", "4");
 			startActivityForResult(intent3, 5);
@@ -444,6 +455,13 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 						die_queInfoGv_imgIv2.setImageBitmap(Config.imagemap.get("2"));
 						Config.imagemap.remove("3");
 						imgNum = 2;
+						if (Config.imagemap.containsKey("4")) {
+							die_queInfoGv_imgIv3.setVisibility(View.VISIBLE);
+							die_queInfoGv_imgIv4.setVisibility(View.GONE);
+							Config.imagemap.put("3", Config.imagemap.remove("4"));
+							die_queInfoGv_imgIv3.setImageBitmap(Config.imagemap.get("3"));
+							imgNum = 3;
+						}
 					} else if (Config.imagemap.containsKey("2") == false && Config.imagemap.containsKey("3") == false) {
 						die_queInfoGv_imgIv1.setVisibility(View.GONE);
 						die_queInfoGv_imgIv2.setVisibility(View.GONE);
@@ -461,6 +479,13 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 						die_queInfoGv_imgIv2.setImageBitmap(Config.imagemap.get("2"));
 						Config.imagemap.remove("3");
 						imgNum = 2;
+						if (Config.imagemap.containsKey("4")) {
+							die_queInfoGv_imgIv3.setVisibility(View.VISIBLE);
+							die_queInfoGv_imgIv4.setVisibility(View.GONE);
+							Config.imagemap.put("3", Config.imagemap.remove("4"));
+							die_queInfoGv_imgIv3.setImageBitmap(Config.imagemap.get("3"));
+							imgNum = 3;
+						}
 					} else {
 						die_queInfoGv_imgIv2.setVisibility(View.GONE);
 						Config.imagemap.remove("2");
@@ -648,6 +673,10 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 			return k;
 	}
 
+	private HzHealthDocVo docAt(int index) {
+		return index < healthDocVos.size() ? healthDocVos.get(index) : new HzHealthDocVo();
+	}
+
 	boolean is_save = false;
 	private Map<String, String> personMap2 = new HashMap<String, String>();
 	List<FamilyMemberNewVo> familyMemberNewVos = new ArrayList<FamilyMemberNewVo>();
@@ -658,6 +687,7 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 	 * date, type and description.
 	 */
 	private void moreimages() {
+		imageStrings.clear();
 		if (Config.imagemap.containsKey("1")) {
 			imageStrings.add("1");
 		}
