@@ -350,6 +350,7 @@ public class FamilyRecordNew extends BaseActivity implements View.OnClickListene
 						imgNum = 3;
 					} else {
 						die_queInfoGv_imgIv3.setVisibility(View.GONE);
+						die_queInfoGv_addImgIv.setVisibility(View.VISIBLE);
 						Config.imagemap.remove("3");
 						imgNum = 2;
 					}
