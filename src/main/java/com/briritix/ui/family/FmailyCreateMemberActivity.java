@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -132,6 +133,14 @@ public class FmailyCreateMemberActivity extends FragmentActivity {
 			// 位置超出范围时返回一个新的生日页
 			return position >= 0 && position < fragments.size() ? fragments
 					.get(position) : new MemberBirthdayFm();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// 保存管理器实际使用的实例（可能是重建后恢复的旧实例）
+			Fragment f = (Fragment) super.instantiateItem(container, position);
+			fragments.set(position, f);
+			return f;
 		}
 
 		@Override
