@@ -172,6 +172,7 @@ public class HeadImgActivity extends Activity {
             }
             Bundle bundle=new Bundle();
             bundle.putString("ImgOrText","2");
+            intent.putExtras(bundle);
             setResult(RESULT_OK, intent);
             finish();
         }
