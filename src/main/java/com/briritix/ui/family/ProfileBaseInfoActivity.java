@@ -674,8 +674,13 @@ public class ProfileBaseInfoActivity extends BaseActivity {
 		new AsyncTask<ProfileVo, Integer, String>() {
 			@Override
 			protected String doInBackground(ProfileVo... arg0) {
-				return ApiService.getHttpService().saveUserBaseInfo(arg0[0],
-						pos);
+				try {
+					return ApiService.getHttpService().saveUserBaseInfo(arg0[0],
+							pos);
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					return null;
+				}
 			}
 
 		}.execute(vo);
