@@ -168,14 +168,21 @@ public class SelectDelWindow extends Activity implements View.OnClickListener
 				{
 					protected SmsVo doInBackground(String... params)
 					{
-						return ApiService.getHttpService().cancelCreateAttention(Integer.valueOf(type.substring(1, type.length())));
+						try
+						{
+							return ApiService.getHttpService().cancelCreateAttention(Integer.valueOf(type.substring(1, type.length())));
+						}
+						catch (Exception e)
+						{
+							return null;
+						}
 					}
 
 					protected void onPostExecute(SmsVo smsVo)
 					{
 
 						// 关闭 窗口， 发送广播
-						if (smsVo.getCode() == 0)
+						if (smsVo != null && smsVo.getCode() == 0)
 						{
 							Intent intent = new Intent();
 							intent.setAction("com.task.finishreceive");
@@ -198,12 +205,19 @@ public class SelectDelWindow extends Activity implements View.OnClickListener
 					protected SmsVo doInBackground(String... params)
 					{
 						// Same flow as "5": broadcast only on code 0.
-						return ApiService.getHttpService().cancleAttention(Integer.valueOf(type.substring(1, type.length())));
+						try
+						{
+							return ApiService.getHttpService().cancleAttention(Integer.valueOf(type.substring(1, type.length())));
+						}
+						catch (Exception e)
+						{
+							return null;
+						}
 					}
 
 					protected void onPostExecute(SmsVo smsVo)
 					{
-						if (smsVo.getCode() == 0)
+						if (smsVo != null && smsVo.getCode() == 0)
 						{
 							Intent intent = new Intent();
 							intent.setAction("com.task.finishreceive");
