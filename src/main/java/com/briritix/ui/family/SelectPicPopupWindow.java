@@ -45,7 +45,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
     
 		intent = getIntent();
 
-		captureUri = null;
+		captureUri = savedInstanceState != null ? (Uri) savedInstanceState.getParcelable("captureUri") : null;
 
 		btn_take_photo = (Button) findViewById(R.id.btn_take_photo);
 		btn_pick_photo = (Button) findViewById(R.id.btn_pick_photo);
@@ -78,6 +78,12 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
 	public boolean onTouchEvent(MotionEvent event) {
 		finish();
 		return true;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("captureUri", captureUri);
 	}
 
 	@Override
