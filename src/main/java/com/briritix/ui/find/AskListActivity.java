@@ -149,13 +149,14 @@ public class AskListActivity extends BaseActivity implements View.OnClickListene
 					}
 				}
 				lt.success();
-				// Also runs when the content is null. On failure only the toast changes.
+				// Also runs when the content is null. On failure the refresh is ended as well.
 				materialRefreshLayout.finishRefresh();
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
 				lt.error();
+				materialRefreshLayout.finishRefresh();
 			}
 		});
 
@@ -178,6 +179,7 @@ public class AskListActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void failure(RetrofitError error) {
 				lt.error();
+				materialRefreshLayout.finishRefreshLoadMore();
 			}
 		});
 	}
