@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.briritix.adapter.FoodGetDetailListAdapter;
@@ -126,7 +127,7 @@ public void onCreate(Bundle savedInstanceState) {
 		rightbt.setOnClickListener(this);
 		gridemore.setOnClickListener(this);
 		
-		System.out.println("tocken____:" + User.readTocken());
+		System.out.println("tocken____:" + (User.readTocken() != null));
 		
 		good_get_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -145,7 +146,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 			@Override
 			public void failure(RetrofitError arg0) {
-
+				Toast.makeText(FoodGetSeltypeDetail.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -413,7 +414,8 @@ public void onCreate(Bundle savedInstanceState) {
 
 					@Override
 					public void failure(RetrofitError arg0) {
-
+						mHandler.sendEmptyMessage(1);
+						is_loadmore = false;
 					}
 
 					@Override
@@ -469,7 +471,10 @@ public void onCreate(Bundle savedInstanceState) {
 
 					@Override
 					public void failure(RetrofitError arg0) {
-
+						if (listadapter != null)
+							listadapter.notifyDataSetChanged();
+						onLoadComplete();
+						Toast.makeText(FoodGetSeltypeDetail.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
