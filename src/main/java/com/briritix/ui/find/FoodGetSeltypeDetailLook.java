@@ -79,6 +79,7 @@ public class FoodGetSeltypeDetailLook extends Activity implements
 		more.setOnClickListener(this);
 		scrollview = (ScrollView) findViewById(R.id.scrollview);
 		scrollview.smoothScrollTo(0, 0);
+		scrollview.setOnTouchListener(new TouchListenerImpl());
 		title1 = (TextView) findViewById(R.id.title1);
 
 		other_two = (LinearLayout) findViewById(R.id.other_two);
