@@ -83,7 +83,7 @@ public class FoodSuitesearch extends BaseActivity implements View.OnClickListene
 	private String selidsting="";
 	public   String keyword="";
 	private boolean is_open=false;
-	private boolean is_serch=false;
+	private volatile boolean is_serch=false;
 	 String diseases = "";
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -172,8 +172,9 @@ public class FoodSuitesearch extends BaseActivity implements View.OnClickListene
 				    word.setDiseases(savedDiseaseList);
 				    word.setPage(1);
 				    // A history title is the keyword and the disease text joined by two spaces,
-				    // and the whole title is sent as the word.
-				    word.setWord(dataListhis.get(position).getTitle());
+				    // and only the keyword part is sent as the word.
+				    String title=dataListhis.get(position).getTitle();
+				    word.setWord(title.substring(0, title.lastIndexOf("  ")));
 				    sel.setText(dataListhis.get(position).getReason());
 				    
 				    keyword=dataListhis.get(position).getTitle();
@@ -512,12 +513,12 @@ public class FoodSuitesearch extends BaseActivity implements View.OnClickListene
 		try {
 			// Skips a new request while one is still pending; the callbacks clear the flag.
 			if (!is_serch) {
-				dataList.clear();
 				is_serch=true;
 				ApiService.getHttpService().findFoodSuite(word, new retrofit.Callback<FoodYjVo>(){
 
 					public void success(FoodYjVo result, Response arg1) {
 						is_serch=false;
+						dataList.clear();
 						if (result.getAnswers().size()>0)
 						{	  
 							// The header row is added only when there are answers, so an empty
@@ -535,6 +536,8 @@ public class FoodSuitesearch extends BaseActivity implements View.OnClickListene
 							 dataList.add(answer); 
 							 System.out.println("resultmyrun_____________:"+dataList.get(i).getTitle());
 						 }
+						 if (mAdapter != null)
+							 mAdapter.notifyDataSetChanged();
 							
 						 if(result.getAnswers().size()==0)
 					 	   mHandler.sendEmptyMessage(3);
