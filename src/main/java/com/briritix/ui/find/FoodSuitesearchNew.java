@@ -288,9 +288,12 @@ public class FoodSuitesearchNew extends BaseActivity implements
 					word = new YjSearchWord();
 					word.setDiseases(savedDiseaseList);
 					word.setPage(1);
-					word.setWord(dataListhis.get(arg2).getTitle());
-					sel.setText(dataListhis.get(arg2).getReason());
-					keyword = dataListhis.get(arg2).getTitle();
+					String title = dataListhis.get(arg2).getTitle();
+					String reason = dataListhis.get(arg2).getReason();
+					String savedWord = title.substring(0, title.length() - reason.length() - 2);
+					word.setWord(savedWord);
+					sel.setText(reason);
+					keyword = savedWord;
 					new Thread(FoodSuitesearchNew.this).start();
 				}
 			}
@@ -531,7 +534,6 @@ public class FoodSuitesearchNew extends BaseActivity implements
 			// is_serch keeps one request in flight, and a search started while another is pending
 			// is dropped. The callbacks and handler cases 2 and 3 reset it.
 			if (!is_serch) {// 如果没在搜索
-				dataList.clear();
 				is_serch = true;
 				ApiService.getHttpService().findFoodSuite(word,
 						new Callback<FoodYjVo>() {
@@ -539,6 +541,7 @@ public class FoodSuitesearchNew extends BaseActivity implements
 							@Override
 							public void success(FoodYjVo result, Response arg1) {
 								is_serch=false;
+								dataList.clear();
 								if (result.getAnswers().size() > 0) {
 									// The header is added only when there are answers, so a
 									// non-empty result always has at least two rows.
@@ -569,6 +572,9 @@ public class FoodSuitesearchNew extends BaseActivity implements
 									System.out
 											.println("resultmyrun_____________:"
 													+ dataList.get(i).getTitle());
+								}
+								if (mAdapter != null) {
+									mAdapter.notifyDataSetChanged();
 								}
 
 								if (result.getAnswers().size() == 0) {
