@@ -160,9 +160,8 @@ public class Quality extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.look_result:
-			// A request goes out when every question has an answer, or when
-			// User.isFastDoubleClick() returns true.
-			if(User.isFastDoubleClick()||selmap.size()==list.size()){
+			// A request goes out only when every question has an answer.
+			if(selmap.size()==list.size()){
 				if(!is_look){
 					is_look=true;
 					qualityUpVos.clear();
