@@ -117,7 +117,7 @@ public class ReadWebviewPag extends Activity implements View.OnClickListener {
 		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		ws.setUseWideViewPort(true);
 		ws.setLoadWithOverviewMode(true);
-		ws.setSavePassword(true);
+		ws.setSavePassword(false);
 		ws.setSaveFormData(true);
 		ws.setJavaScriptEnabled(true);
 
