@@ -57,7 +57,10 @@ public class StartPneum extends Activity implements View.OnClickListener {
 			break;
 		case R.id.start:
 			// Same gate as StartQuality: logged-out users go to the login screen first.
-			if (!User.islogin(StartPneum.this) && !User.isFastDoubleClick()) {
+			if (!User.islogin(StartPneum.this)) {
+				if (User.isFastDoubleClick()) {
+					break;
+				}
 				Intent mIntentk = new Intent(StartPneum.this,
 						LoginActivityNew.class);
 				mIntentk.putExtra("type", "1");
