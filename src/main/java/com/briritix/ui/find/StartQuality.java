@@ -62,12 +62,14 @@ public class StartQuality extends Activity implements View.OnClickListener {
 		case R.id.start:
 			MobclickAgent.onEvent(StartQuality.this, "3_0_docsharerukou");
 			// The login screen opens only when the user is not logged in and isFastDoubleClick
-			// returns false. Every other case opens Quality.
-			if (!User.islogin(StartQuality.this) && !User.isFastDoubleClick()) {
-				Intent mIntentk = new Intent(StartQuality.this,
-						LoginActivityNew.class);
-				mIntentk.putExtra("type", "1");
-				startActivity(mIntentk);
+			// returns false. A logged-in user gets Quality.
+			if (!User.islogin(StartQuality.this)) {
+				if (!User.isFastDoubleClick()) {
+					Intent mIntentk = new Intent(StartQuality.this,
+							LoginActivityNew.class);
+					mIntentk.putExtra("type", "1");
+					startActivity(mIntentk);
+				}
 			} else {
 				Intent intent = new Intent(StartQuality.this, Quality.class);
 				// Request code 1 must match the check in onActivityResult.
