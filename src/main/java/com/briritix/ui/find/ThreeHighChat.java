@@ -445,7 +445,7 @@ public class ThreeHighChat extends BaseActivity implements View.OnClickListener 
                 THQuestionVo.THQuestionVoAnswer answer = result.getAnswers().get(0);
                 entity.setSingleMsg(new ChatMsgVo.SingleMsg(
                         answer.getTitle(),
-                        answer.getWord().replaceAll("&nbsp;", "")
+                        answer.getWord() == null ? "" : answer.getWord().replaceAll("&nbsp;", "")
                                 .replaceAll("<br/>", "").replace("<p>", "")
                                 .replace("</p>", "")));
 
