@@ -139,6 +139,7 @@ public class FoodsListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                materialRefreshLayout.finishRefreshLoadMore();
                 lt.error();
             }
         });
@@ -164,7 +165,7 @@ public class FoodsListActivity extends BaseActivity implements View.OnClickListe
                 if (!value.equals("-1")) {
                     questionHistoryList.get(Integer.valueOf(posion)).setGoodCount(questionHistoryList.get(Integer.valueOf(posion)).getGoodCount() + 1);
                     adapter.notifyDataSetChanged();
-                    Config.likemap.clear();
+                    iter.remove();
                 }
             }
         }
