@@ -88,6 +88,9 @@ public class GoodsCommentList extends Activity implements View.OnClickListener {
         // A refresh starts over from page 0. It replaces the list and builds a new adapter over
         // the returned content.
         comments.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 0;
         ApiService.getHttpService().getGoodsComment(goodsid, page, pagesize, new Callback<V3GoodsCommentVo>() {
             @Override
@@ -108,7 +111,7 @@ public class GoodsCommentList extends Activity implements View.OnClickListener {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                materialRefreshLayout.finishRefresh();
             }
         });
     }
@@ -129,7 +132,7 @@ public class GoodsCommentList extends Activity implements View.OnClickListener {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                materialRefreshLayout.finishRefreshLoadMore();
             }
         });
     }
