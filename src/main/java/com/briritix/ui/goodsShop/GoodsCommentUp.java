@@ -230,10 +230,10 @@ public class GoodsCommentUp extends Activity implements View.OnClickListener {
                 break;
 
             case com.cjj.R.id.up://完成发布的按钮
-                // Submitting needs at least one star and no request in flight. Otherwise the tap
-                // does nothing.
+                // Submitting needs at least one star, no request in flight and every chosen photo
+                // decoded. Otherwise the tap does nothing.
                 if(!User.isFastDoubleClick()){
-                    if(startmap.size()>0&&!is_up){//是否添加了星级
+                    if(startmap.size()>0&&!is_up&&Bimp.bmp.size()==Bimp.drr.size()){//是否添加了星级
                         is_up=true;
                         files.clear();
                         List<String> list = new ArrayList<String>();
@@ -549,28 +549,37 @@ public class GoodsCommentUp extends Activity implements View.OnClickListener {
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
-                    while (true) {
-                        if (Bimp.max == Bimp.drr.size()) {
-                            Message message = new Message();
-                            message.what = 1;
-                            // Views may only be touched on the UI thread, so the refresh is posted
-                            // through the handler.
-                            handler.sendMessage(message);
-                            break;
-                        } else {
-                            try {
-                                String path = Bimp.drr.get(Bimp.max);
-                                System.out.println(path);
-                                Bitmap bm = Bimp.revitionImageSize(path);
-                                Bimp.bmp.add(bm);
-                                String newStr=path.substring(path.lastIndexOf("/")+1,path.lastIndexOf("."));
-                                FileUtils.saveBitmap(bm, ""+newStr);
-                                Bimp.max += 1;
+                    synchronized (Bimp.class) {
+                        while (true) {
+                            if (Bimp.max == Bimp.drr.size()) {
                                 Message message = new Message();
                                 message.what = 1;
+                                // Views may only be touched on the UI thread, so the refresh is posted
+                                // through the handler.
                                 handler.sendMessage(message);
-                            } catch (IOException e) {
-                                e.printStackTrace();
+                                break;
+                            } else {
+                                try {
+                                    String path = Bimp.drr.get(Bimp.max);
+                                    System.out.println(path);
+                                    Bitmap bm = Bimp.revitionImageSize(path);
+                                    Bimp.bmp.add(bm);
+                                    String newStr=path.substring(path.lastIndexOf("/")+1,path.lastIndexOf("."));
+                                    FileUtils.saveBitmap(bm, ""+newStr);
+                                    Bimp.max += 1;
+                                    Message message = new Message();
+                                    message.what = 1;
+                                    handler.sendMessage(message);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    // Keep the bitmap if it was added, else drop the path, so both
+                                    // lists stay in step.
+                                    if (Bimp.bmp.size() > Bimp.max) {
+                                        Bimp.max += 1;
+                                    } else {
+                                        Bimp.drr.remove(Bimp.max);
+                                    }
+                                }
                             }
                         }
                     }
