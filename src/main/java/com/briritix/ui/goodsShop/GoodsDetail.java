@@ -446,7 +446,10 @@ public class GoodsDetail extends Activity  implements View.OnClickListener {
             startActivity(intent3);
             break;
 		case R.id.buy:
-            if (!User.islogin(this) && !User.isFastDoubleClick()) {
+            if (!User.islogin(this)) {
+                if (User.isFastDoubleClick()) {
+                    break;
+                }
                 Intent mIntent1 = new Intent(this, LoginActivityNew.class);
                 mIntent1.putExtra("type", "1");
                 startActivity(mIntent1);
