@@ -98,7 +98,7 @@ public class ForgetPsw extends BaseActivity {
 								if (result != null && result.getCode().intValue() == 0) {
 									final Bundle bundle = new Bundle();
 									bundle.putString("mobile", mobile);
-									bundle.putString("mobileAuth", mobile);
+									bundle.putString("mobileAuth", mobileAuth);
 									bundle.putString("type","2");
 
 									FlowHelper.go2Profile(mContext,RegisterPwdActivity.class, bundle);
