@@ -123,9 +123,11 @@ public class AutoEditeActivity extends BaseActivity implements View.OnClickListe
                         finish();
                     } else {
                         Toast.makeText(AutoEditeActivity.this, result.getInfo(), Toast.LENGTH_SHORT).show();
+                        DataMoreSelAuto.health.setOldValue(null);
                         is_save = false;
                     }
                 } else {
+                    DataMoreSelAuto.health.setOldValue(null);
                     is_save = false;
                     Toast.makeText(AutoEditeActivity.this, "网络链接异常", Toast.LENGTH_SHORT).show();
                 }
