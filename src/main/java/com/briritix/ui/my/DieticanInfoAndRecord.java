@@ -43,9 +43,11 @@ import com.briritix.util.NoScrollListview;
 import com.briritix.util.PrefInstance;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -263,14 +265,14 @@ public class DieticanInfoAndRecord extends BaseActivity implements View.OnClickL
     private void initdata() {
         // Paging is reset before reloading, so the next load-more asks for page 1.
         page = 0;
-        questionHistoryList.clear();
-        listthree.clear();
 
         // The record and profile requests run side by side. Only this one ends the toast and the
         // refresh indicator.
         ApiService.getHttpService().getDieticanRecord(page, pagesize, new Callback<List<V3PRecordVo>>() {
             @Override
             public void success(List<V3PRecordVo> recordVoList, Response response) {
+                questionHistoryList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 if (recordVoList != null) {
                     questionHistoryList = recordVoList;
                     adapter = new DieticanRecordAdapter(DieticanInfoAndRecord.this, questionHistoryList);
@@ -298,6 +300,8 @@ public class DieticanInfoAndRecord extends BaseActivity implements View.OnClickL
         ApiService.getHttpService().getdisease(0, new Callback<InfoAndRecordBackVo>() {
             @Override
             public void success(InfoAndRecordBackVo infoAndRecordVo, Response response) {
+                listthree.clear();
+                if (adapterthree != null) adapterthree.notifyDataSetChanged();
                 if (infoAndRecordVo != null) {
                     if (infoAndRecordVo.getDisease() != null) {
                         result = infoAndRecordVo;
@@ -554,7 +558,7 @@ public class DieticanInfoAndRecord extends BaseActivity implements View.OnClickL
         String vString = v + "";
         // One decimal place. The trailing space in the pattern is trimmed by Double.parseDouble
         // below.
-        NumberFormat nf = new DecimalFormat("0.0 ");
+        NumberFormat nf = new DecimalFormat("0.0 ", new DecimalFormatSymbols(Locale.US));
 
         if (t != 0) {
             if (w != 0 && w <= 500) {
