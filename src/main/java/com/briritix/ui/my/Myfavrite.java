@@ -199,16 +199,16 @@ public class Myfavrite extends Activity implements View.OnClickListener{
 					new AsyncTask<Integer, Integer, SmsVo>() {
 						@Override
 						protected SmsVo doInBackground(Integer... params) {
-							return ApiService.getHttpService().delfavrite(questionHistoryList.get(position).getId());
+							return ApiService.getHttpService().delfavrite(questionHistoryListgoods.get(position).getId());
 						}
 						@Override
 						protected void onPostExecute(SmsVo result) {
 							if (result != null) {
 								if(result.getCode()==0){
-									questionHistoryList.remove(position);
-									adapter.notifyDataSetChanged();
+									questionHistoryListgoods.remove(position);
+									adaptergoods.notifyDataSetChanged();
 									
-									if(questionHistoryList.size()==0){
+									if(questionHistoryListgoods.size()==0){
 										noask.setVisibility(View.VISIBLE);
 									}
 								}else{
