@@ -1,6 +1,7 @@
 package com.briritix.ui.profilecomplete;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -98,6 +99,10 @@ public class MemberBMIFm extends BaseFm implements OnClickListener,
 				// UnCompleteMemberUserInfoActivity. Either way this activity is finished.
 				@Override
 				protected void onPostExecuted(Boolean result) {
+					Activity activity = getActivity();
+					if (activity == null) {
+						return;
+					}
 					Bundle bl = new Bundle();
 					if (result) {
 						Intent intent  = new Intent(context, homenewVersion.class);
@@ -107,7 +112,7 @@ public class MemberBMIFm extends BaseFm implements OnClickListener,
 								UnCompleteMemberUserInfoActivity.class);
 					}
 					
-					getActivity().finish();
+					activity.finish();
 				}
 
 				@Override
