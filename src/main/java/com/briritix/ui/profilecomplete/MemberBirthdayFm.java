@@ -81,7 +81,9 @@ public class MemberBirthdayFm extends BaseFm implements OnClickListener {
 			initDatePicker(datePicker);
 
 		}
-		name.setText(vo.getName());
+		if (vo != null) {
+			name.setText(vo.getName());
+		}
 	}
 
 	@Override
