@@ -63,19 +63,19 @@ public class MemberUserInfoCompleteActivity extends FragmentActivity {
 		MemberCallFm memberCallFm = new MemberCallFm();
 		// On a fresh start savedInstanceState is null, so each page gets null arguments.
 		memberCallFm.setArguments(savedInstanceState);
-		fragments.add(memberCallFm);
+		fragments.add(restoredOr(memberCallFm, 0));
 		
 		MemberGenderFm genderFm = new MemberGenderFm();
 		genderFm.setArguments(savedInstanceState);
-		fragments.add(genderFm);
+		fragments.add(restoredOr(genderFm, 1));
 
 		MemberBirthdayFm birthdayFm = new MemberBirthdayFm();
 		birthdayFm.setArguments(savedInstanceState);
-		fragments.add(birthdayFm);
+		fragments.add(restoredOr(birthdayFm, 2));
 
 		MemberBMIFm bmiFm = new MemberBMIFm();
 		bmiFm.setArguments(savedInstanceState);
-		fragments.add(bmiFm);
+		fragments.add(restoredOr(bmiFm, 3));
 
 		adapter = new FragAdapter(getSupportFragmentManager(), fragments);
 		vp.setAdapter(adapter);
@@ -84,6 +84,12 @@ public class MemberUserInfoCompleteActivity extends FragmentActivity {
 		mLastFMId = 0;
 		vp.setCurrentItem(mLastFMId);
 		vp.setOnPageChangeListener(new UserCompleteOnPageChangeListener());
+	}
+
+	private Fragment restoredOr(Fragment fresh, int position) {
+		Fragment restored = getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + R.id.user_complete_viewpager + ":" + position);
+		return restored != null ? restored : fresh;
 	}
 
 	@Override
