@@ -166,7 +166,7 @@ import com.briritix.share.ShareWeiXin;
 
 		AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webview != null) {
 			webview.loadUrl("about:blank");
 			// Clearing the field stops onDestroy from loading a blank page a second time.
 			webview=null;
