@@ -116,7 +116,7 @@ public class Error extends BroadcastReceiver implements
 	@Override
 	public void uncaughtException(Thread arg0, Throwable arg1) {
 		System.out.println("程序挂掉了 ");
-		getErrorInfo(arg1);
+		Log.e("Error", getErrorInfo(arg1));
 		try {
 			android.os.Process.killProcess(android.os.Process.myPid());
 			Intent intent = new Intent(Intent.ACTION_MAIN);
