@@ -476,7 +476,10 @@ public class DieticanHomePageNew extends Activity implements OnClickListener {
 		case R.id.start_ask:
 		case R.id.re_price:
 
-			if (!User.islogin(this)&&!User.isFastDoubleClick()) {
+			if (!User.islogin(this)) {
+				if (User.isFastDoubleClick()) {
+					break;
+				}
 				Intent mIntent = new Intent(this, LoginActivityNew.class);
 				mIntent.putExtra("type", "1");
 				startActivity(mIntent);

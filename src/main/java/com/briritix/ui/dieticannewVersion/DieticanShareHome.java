@@ -371,7 +371,10 @@ public class DieticanShareHome extends Activity implements View.OnClickListener,
 		case R.id.his_ask://我的关注
 			// While logged out, opens login and marks is_change so onResume can finish the switch
 			// after login.
-			if (!User.islogin(this)&& !User.isFastDoubleClick()){
+			if (!User.islogin(this)){
+				if (User.isFastDoubleClick()) {
+					break;
+				}
 				is_change = true;
 				Intent mIntent1 = new Intent(this, LoginActivityNew.class);
 				mIntent1.putExtra("type", "1");

@@ -384,9 +384,12 @@ public class GoodsDetail extends Activity  implements View.OnClickListener {
             overridePendingTransition(R.anim.activity_up, 0);
 			break;
 		case R.id.askexperts:
-            // When User.islogin is false and User.isFastDoubleClick returns false, login opens
-            // with type "1" and the break skips AskDialog.
-            if (!User.islogin(this) && !User.isFastDoubleClick()) {
+            // When User.islogin is false, login opens with type "1" (a fast repeat tap does
+            // nothing) and the break skips AskDialog.
+            if (!User.islogin(this)) {
+                if (User.isFastDoubleClick()) {
+                    break;
+                }
                 Intent mIntent1 = new Intent(this, LoginActivityNew.class);
                 mIntent1.putExtra("type", "1");
                 startActivity(mIntent1);
@@ -403,7 +406,10 @@ public class GoodsDetail extends Activity  implements View.OnClickListener {
             startActivity(intent4);
             break;
 		case R.id.fav:
-            if (!User.islogin(this) && !User.isFastDoubleClick()) {
+            if (!User.islogin(this)) {
+                if (User.isFastDoubleClick()) {
+                    break;
+                }
                 Intent mIntent1 = new Intent(this, LoginActivityNew.class);
                 mIntent1.putExtra("type", "1");
                 startActivity(mIntent1);
