@@ -306,8 +306,8 @@ public class DieticanQueInforActivity extends Activity implements
 										Config.qtag = typeName;
 										Config.qtitle = die_queInfo_content
 												.getText().toString();
-										Config.qopenuid = open + "";
-										Config.qopenuname = openname;
+										Config.qopenuid = (cho == 1 ? open : -1) + "";
+										Config.qopenuname = cho == 1 ? openname : "";
 										Config.issendpic = true;
 										Intent intent = new Intent(
 												DieticanQueInforActivity.this,
