@@ -1504,6 +1504,7 @@ public class DieticanAnswerGetNoWaSKActivity extends BaseActivity implements
 		unregisterReceiver(mBroadcastReceivervoice);
 		unregisterReceiver(mBroadcastplayvoice);
 		unregisterReceiver(recevienet);
+		mHandler.removeCallbacks(runable_HB);
 	}
 
 	private void stopplayservice() {

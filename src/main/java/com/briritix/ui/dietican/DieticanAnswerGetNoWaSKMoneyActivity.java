@@ -1607,6 +1607,7 @@ public class DieticanAnswerGetNoWaSKMoneyActivity extends BaseActivity
 				// 回收前一张Bitmap
 				if (image != null) {
 					image.recycle();
+					image = null;
 				}
 				// 获得图片
 				image = getThumbnail(mImageCaptureUri, mWidth);
@@ -1626,7 +1627,7 @@ public class DieticanAnswerGetNoWaSKMoneyActivity extends BaseActivity
 		}
 
 		tempFileName = FileUtil.getFileName();
-		if (FileUtil.saveImgFile(image, tempFileName)) {
+		if (image != null && FileUtil.saveImgFile(image, tempFileName)) {
 
 			tempFilePath = tempFileName;
 
@@ -1700,6 +1701,13 @@ public class DieticanAnswerGetNoWaSKMoneyActivity extends BaseActivity
 
 									closeImm();
 
+								} else {
+									messageVo.setSendState("2");
+									adapter.notifyDataSetChanged();
+									Chat_Mes.upDatesendstatefaile(
+											DieticanAnswerGetNoWaSKMoneyActivity.this,
+											qid, User.readTocken(),
+											messageVo.getDate());
 								}
 
 							}

@@ -296,6 +296,7 @@ public class FamilyA extends Activity implements
 					// freed now rather than at collection.
 					if (image != null) {
 						image.recycle();
+						image = null;
 					}
 					// The file path comes from the Uri and is the file uploaded later.
 					filepath = DoImageView.getRealFilePath(FamilyA.this,
