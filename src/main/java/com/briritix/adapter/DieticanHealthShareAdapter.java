@@ -942,6 +942,8 @@ public  class DieticanHealthShareAdapter extends BaseAdapter  {
 					ImageLoader.getInstance().displayImage(
 							ApiService.serverUrl + "index/processDownload?file="+detailVo.getPhoto(), holderurl.dynamic_item_avata);
 				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holderurl.dynamic_item_avata);
+					holderurl.dynamic_item_avata.setImageDrawable(null);
 					holderurl.dynamic_item_avata
 							.setBackgroundResource(R.drawable.pic_p_photo_d);
 				}
@@ -1169,6 +1171,8 @@ public  class DieticanHealthShareAdapter extends BaseAdapter  {
 					ImageLoader.getInstance().displayImage(
 							ApiService.serverUrl + "index/processDownload?file="+detailVo.getPhoto(), holderurl.dynamic_item_avata);
 				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holderurl.dynamic_item_avata);
+					holderurl.dynamic_item_avata.setImageDrawable(null);
 					holderurl.dynamic_item_avata
 							.setBackgroundResource(R.drawable.pic_p_photo_d);
 				}

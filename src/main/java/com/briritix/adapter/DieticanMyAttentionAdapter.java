@@ -439,7 +439,7 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 						.findViewById(R.id.text_like);
 
 				String goodspic = "";
-				for (int i = 0; i < detailVo.getGoodList().size(); i++) {
+				for (int i = 0; detailVo.getGoodList() != null && i < detailVo.getGoodList().size(); i++) {
 					DieticanMsgGoodVo msgGoodVo = detailVo.getGoodList()
 							.get(i);
 					if (goodspic.equals("")) {
@@ -622,7 +622,7 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 						.findViewById(R.id.text_like);
 
 				String goodsurl = "";
-				for (int i = 0; i < detailVo.getGoodList().size(); i++) {
+				for (int i = 0; detailVo.getGoodList() != null && i < detailVo.getGoodList().size(); i++) {
 					DieticanMsgGoodVo msgGoodVo = detailVo.getGoodList()
 							.get(i);
 					if (goodsurl.equals("")) {
@@ -790,7 +790,7 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 						.findViewById(R.id.text_like);
 
 				String goodspic1 = "";
-				for (int i = 0; i < detailVo.getGoodList().size(); i++) {
+				for (int i = 0; detailVo.getGoodList() != null && i < detailVo.getGoodList().size(); i++) {
 					DieticanMsgGoodVo msgGoodVo = detailVo.getGoodList()
 							.get(i);
 					if (goodspic1.equals("")) {
@@ -964,7 +964,7 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 						.findViewById(R.id.text_like);
 
 				String goodsurl1 = "";
-				for (int i = 0; i < detailVo.getGoodList().size(); i++) {
+				for (int i = 0; detailVo.getGoodList() != null && i < detailVo.getGoodList().size(); i++) {
 					DieticanMsgGoodVo msgGoodVo = detailVo.getGoodList()
 							.get(i);
 					if (goodsurl1.equals("")) {
@@ -1129,7 +1129,7 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 						.findViewById(R.id.text_like);
 
 				String goods = "";
-				for (int i = 0; i < detailVo.getGoodList().size(); i++) {
+				for (int i = 0; detailVo.getGoodList() != null && i < detailVo.getGoodList().size(); i++) {
 					DieticanMsgGoodVo msgGoodVo = detailVo.getGoodList()
 							.get(i);
 					if (goods.equals("")) {
@@ -1314,7 +1314,7 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 						.findViewById(R.id.text_like);
 
 				String goodspic = "";
-				for (int i = 0; i < detailVo.getGoodList().size(); i++) {
+				for (int i = 0; detailVo.getGoodList() != null && i < detailVo.getGoodList().size(); i++) {
 					DieticanMsgGoodVo msgGoodVo = detailVo.getGoodList()
 							.get(i);
 					if (goodspic.equals("")) {
@@ -1377,6 +1377,8 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 									+ detailVo.getPhoto(),
 							holderurl.dynamic_item_avata);
 				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holderurl.dynamic_item_avata);
+					holderurl.dynamic_item_avata.setImageDrawable(null);
 					holderurl.dynamic_item_avata
 							.setBackgroundResource(R.drawable.pic_p_photo_d);
 				}
@@ -1484,7 +1486,7 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 						.findViewById(R.id.text_like);
 
 				String goodsurl = "";
-				for (int i = 0; i < detailVo.getGoodList().size(); i++) {
+				for (int i = 0; detailVo.getGoodList() != null && i < detailVo.getGoodList().size(); i++) {
 					DieticanMsgGoodVo msgGoodVo = detailVo.getGoodList()
 							.get(i);
 					if (goodsurl.equals("")) {
@@ -1644,7 +1646,7 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 						.findViewById(R.id.text_like);
 
 				String goodspic1 = "";
-				for (int i = 0; i < detailVo.getGoodList().size(); i++) {
+				for (int i = 0; detailVo.getGoodList() != null && i < detailVo.getGoodList().size(); i++) {
 					DieticanMsgGoodVo msgGoodVo = detailVo.getGoodList()
 							.get(i);
 					if (goodspic1.equals("")) {
@@ -1708,6 +1710,8 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 									+ detailVo.getPhoto(),
 							holderurl.dynamic_item_avata);
 				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holderurl.dynamic_item_avata);
+					holderurl.dynamic_item_avata.setImageDrawable(null);
 					holderurl.dynamic_item_avata
 							.setBackgroundResource(R.drawable.pic_p_photo_d);
 
@@ -1817,7 +1821,7 @@ public class DieticanMyAttentionAdapter extends BaseAdapter {
 						.findViewById(R.id.text_like);
 
 				String goodsurl1 = "";
-				for (int i = 0; i < detailVo.getGoodList().size(); i++) {
+				for (int i = 0; detailVo.getGoodList() != null && i < detailVo.getGoodList().size(); i++) {
 					DieticanMsgGoodVo msgGoodVo = detailVo.getGoodList()
 							.get(i);
 					if (goodsurl1.equals("")) {
