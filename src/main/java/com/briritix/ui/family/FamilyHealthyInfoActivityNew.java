@@ -23,6 +23,8 @@ import com.briritix.ui.datasel.DataSigleSel;
 import com.briritix.ui.my.Sel_WeightOrHeight;
 import com.briritix.util.User;
 
+import retrofit.RetrofitError;
+
 /**
  * 家庭健康信息-新
  */
@@ -205,11 +207,18 @@ public class FamilyHealthyInfoActivityNew extends Activity implements
 
 			@Override
 			protected ProfileVo doInBackground(Integer... params) {
-				return ApiService.getHttpService().getProfile(params[0]);
+				try {
+					return ApiService.getHttpService().getProfile(params[0]);
+				} catch (RetrofitError e) {
+					return null;
+				}
 			}
 
 			@Override
 			protected void onPostExecute(ProfileVo result) {
+				if (result == null) {
+					return;
+				}
 				// The loaded profile replaces any earlier Config.profileVoadd, so edits made to
 				// the previous object do not carry over.
 				Config.profileVoadd = result;
@@ -653,8 +662,12 @@ public class FamilyHealthyInfoActivityNew extends Activity implements
 			protected String doInBackground(ProfileVo... vo) {
 				// The string returned by saveUser is not read. The report request below starts
 				// whatever the save returned.
-				return ApiService.getHttpService().saveUser(vo[0],
-						Integer.valueOf(userId));
+				try {
+					return ApiService.getHttpService().saveUser(vo[0],
+							Integer.valueOf(userId));
+				} catch (RetrofitError e) {
+					return null;
+				}
 			}
 
 			@Override
@@ -665,8 +678,12 @@ public class FamilyHealthyInfoActivityNew extends Activity implements
 
 						@Override
 						protected SmsVo doInBackground(Integer... params) {
-							return ApiService.getHttpService().getreport(
-									Integer.valueOf(userId));
+							try {
+								return ApiService.getHttpService().getreport(
+										Integer.valueOf(userId));
+							} catch (RetrofitError e) {
+								return null;
+							}
 						}
 
 						@Override

@@ -36,6 +36,8 @@ import com.briritix.util.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RetrofitError;
+
 public class FamilyHomeNewActivity extends Activity implements View.OnClickListener{
 
 	private TextView  addmember, addrelevance,nofamily_text,shortline,longline,addmembertext,addrelevancetext;
@@ -433,7 +435,11 @@ public class FamilyHomeNewActivity extends Activity implements View.OnClickListe
 					new AsyncTask<Integer, Integer, SmsVo>() {
 						@Override
 						protected SmsVo doInBackground(Integer... params) {
-							return ApiService.getHttpService().checkgenderandbirth(myfamilyMemberList.get(0).getPosition());
+							try {
+								return ApiService.getHttpService().checkgenderandbirth(myfamilyMemberList.get(0).getPosition());
+							} catch (RetrofitError e) {
+								return null;
+							}
 						}
 						@Override
 						protected void onPostExecute(SmsVo result) {

@@ -30,6 +30,8 @@ import com.briritix.util.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RetrofitError;
+
 /**
  * Home screen for the signed-in user's own dynamics, shown as a paged XListView with
  * pull-to-refresh and load-more. Any "com.task.finishreceive" broadcast closes it.
@@ -111,8 +113,12 @@ public class FamilyHomeNewThree extends Activity implements XListView.IXListView
             new AsyncTask<Integer, Integer, ProfileVo>() {
                 @Override
                 protected ProfileVo doInBackground(Integer... params) {
-                    ProfileVo pvo = ApiService.getHttpService().getProfileInfo();
-                    return pvo;
+                    try {
+                        ProfileVo pvo = ApiService.getHttpService().getProfileInfo();
+                        return pvo;
+                    } catch (RetrofitError e) {
+                        return null;
+                    }
                 }
 
                 protected void onPostExecute(ProfileVo result) {
@@ -376,8 +382,12 @@ public class FamilyHomeNewThree extends Activity implements XListView.IXListView
                         new AsyncTask<Integer, Integer, SmsVo>() {
                             @Override
                             protected SmsVo doInBackground(Integer... params) {
-                                SmsVo pvo = ApiService.getHttpService().checkgenderandbirth(pos);
-                                return pvo;
+                                try {
+                                    SmsVo pvo = ApiService.getHttpService().checkgenderandbirth(pos);
+                                    return pvo;
+                                } catch (RetrofitError e) {
+                                    return null;
+                                }
                             }
 
                             protected void onPostExecute(SmsVo result) {

@@ -34,6 +34,8 @@ import com.briritix.util.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RetrofitError;
+
 /**
  * Shows one family member's activity feed; the "type" extra ("1", "2" or "3") decides the title,
  * the buttons and the avatar source.
@@ -598,9 +600,13 @@ public class FamilyMemberDetailNew extends Activity implements
 							@Override
 							protected SmsVo doInBackground(
 									Integer... params) {
-								return ApiService.getHttpService()
-										.checkgenderandbirth(
-												Integer.valueOf(pos));
+								try {
+									return ApiService.getHttpService()
+											.checkgenderandbirth(
+													Integer.valueOf(pos));
+								} catch (RetrofitError e) {
+									return null;
+								}
 							}
 
 							@Override

@@ -30,6 +30,8 @@ import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
+import retrofit.RetrofitError;
+
 public class FamilyMemberHealthInfoActivity extends Activity implements
         View.OnClickListener {
 
@@ -196,11 +198,18 @@ public class FamilyMemberHealthInfoActivity extends Activity implements
         new AsyncTask<Integer, Integer, ProfileVo>() {
             @Override
             protected ProfileVo doInBackground(Integer... integers) {
-                return ApiService.getHttpService().getProfile(integers[0]);
+                try {
+                    return ApiService.getHttpService().getProfile(integers[0]);
+                } catch (RetrofitError e) {
+                    return null;
+                }
             }
 
             @Override
             protected void onPostExecute(final ProfileVo p) {
+                if (p == null) {
+                    return;
+                }
                 // The profile is kept in Config.profileVoadd, and from here on everything reads
                 // that field rather than p. bmi() and onResume depend on it having been set by
                 // this step.
@@ -401,7 +410,11 @@ public class FamilyMemberHealthInfoActivity extends Activity implements
         new AsyncTask<ProfileVo, Integer, String>() {
             @Override
             protected String doInBackground(ProfileVo... profileVos) {
-                return ApiService.getHttpService().saveUser(profileVos[0], pos);
+                try {
+                    return ApiService.getHttpService().saveUser(profileVos[0], pos);
+                } catch (RetrofitError e) {
+                    return null;
+                }
             }
 
             @Override

@@ -35,6 +35,8 @@ import com.briritix.util.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RetrofitError;
+
 public class FamilyMyHomeMemberActivity extends Activity implements View.OnClickListener{
 	private RoundImageView img ;
 	private LinearLayout noreport,hasrepaort,nofamily_sel1,nofamily_sel2,family_member,has_relevance,leftbt;
@@ -296,7 +298,11 @@ public class FamilyMyHomeMemberActivity extends Activity implements View.OnClick
 					new AsyncTask<Integer, Integer, SmsVo>(){
 						@Override
 						protected SmsVo doInBackground(Integer... params) {
-							return ApiService.getHttpService().checkgenderandbirth(myfamilyMemberList.get(0).getPosition());
+							try {
+								return ApiService.getHttpService().checkgenderandbirth(myfamilyMemberList.get(0).getPosition());
+							} catch (RetrofitError e) {
+								return null;
+							}
 						}
 						@Override
 						protected void onPostExecute(SmsVo result) {

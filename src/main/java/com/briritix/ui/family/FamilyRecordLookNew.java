@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit.RetrofitError;
+
 /**
  * Read-only view of one family health-record folder: date, description, category tab and up to
  * four document thumbnails. The edit button appears only when the "type" extra is "1".
@@ -73,7 +75,11 @@ public class FamilyRecordLookNew extends BaseActivity implements View.OnClickLis
 				protected HzHealthFolderVo doInBackground(Integer... params) {
 					
 					// resourceId is the "pos" extra, so that extra must hold a numeric folder id.
-					return ApiService.getHttpService().getFamilyFolders(Integer.valueOf(resourceId));
+					try {
+						return ApiService.getHttpService().getFamilyFolders(Integer.valueOf(resourceId));
+					} catch (RetrofitError e) {
+						return null;
+					}
 				}
 
 				@Override

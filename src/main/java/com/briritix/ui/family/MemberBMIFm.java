@@ -24,6 +24,8 @@ import com.briritix.selfdefinedview.PickerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RetrofitError;
+
 /**
  * Last wizard page. It picks height and weight, then creates the member on the server.
  */
@@ -92,13 +94,20 @@ public class MemberBMIFm extends BaseFm implements View.OnClickListener,
 				protected Integer doInBackground(AddUserVo... params) {
 					// Runs on a worker thread. The returned id is passed on to the result screen
 					// as "pos".
-					Integer id = ApiService.getHttpService().addUser(userVo);
+					try {
+						Integer id = ApiService.getHttpService().addUser(userVo);
 
-					return id;
+						return id;
+					} catch (RetrofitError e) {
+						return null;
+					}
 				}
 
 				@Override
 				protected void onPostExecute(Integer id) {
+					if (id == null) {
+						return;
+					}
 					Bundle mBundle = new Bundle();
 					mBundle.putString("callName", userVo.getCall());
 					mBundle.putInt("pos", id);

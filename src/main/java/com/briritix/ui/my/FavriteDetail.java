@@ -22,6 +22,8 @@ import com.briritix.share.ShareWeiXin;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RetrofitError;
+
 /**
  * Shows one article in a WebView and lets the user add or remove it as a favourite. An intent
  * "type" of "2" means the article starts unfavourited; any other value means it is already a
@@ -101,7 +103,11 @@ public class FavriteDetail extends Activity implements View.OnClickListener{
 						@Override
 						protected SmsVo doInBackground(Integer... params) {
 							// docid must be a decimal integer string, or Integer.valueOf throws.
-							return ApiService.getHttpService().delfavrite(Integer.valueOf(docid));
+							try {
+								return ApiService.getHttpService().delfavrite(Integer.valueOf(docid));
+							} catch (RetrofitError e) {
+								return null;
+							}
 						}
 						@Override
 						protected void onPostExecute(SmsVo result) {
@@ -122,7 +128,11 @@ public class FavriteDetail extends Activity implements View.OnClickListener{
 				  new AsyncTask<Integer, Integer, SmsVo>(){
 						@Override
 						protected SmsVo doInBackground(Integer... params) {
-							return ApiService.getHttpService().favrite(Integer.valueOf(docid));
+							try {
+								return ApiService.getHttpService().favrite(Integer.valueOf(docid));
+							} catch (RetrofitError e) {
+								return null;
+							}
 						}
 						@Override
 						protected void onPostExecute(SmsVo result) {

@@ -29,6 +29,8 @@ import com.briritix.ui.goodsShop.GoodsDetail;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RetrofitError;
+
 /**
  * Favorites screen with two tabs, each backed by its own swipe-to-delete list; type holds the last
  * chosen tab, "1" or "2".
@@ -139,7 +141,11 @@ public class Myfavrite extends Activity implements View.OnClickListener{
 					new AsyncTask<Integer, Integer, SmsVo>() {
 						@Override
 						protected SmsVo doInBackground(Integer... params) {
-							return ApiService.getHttpService().delfavrite(questionHistoryList.get(position).getId());
+							try {
+								return ApiService.getHttpService().delfavrite(questionHistoryList.get(position).getId());
+							} catch (RetrofitError e) {
+								return null;
+							}
 						}
 						@Override
 						protected void onPostExecute(SmsVo result) {
@@ -199,7 +205,11 @@ public class Myfavrite extends Activity implements View.OnClickListener{
 					new AsyncTask<Integer, Integer, SmsVo>() {
 						@Override
 						protected SmsVo doInBackground(Integer... params) {
-							return ApiService.getHttpService().delfavrite(questionHistoryListgoods.get(position).getId());
+							try {
+								return ApiService.getHttpService().delfavrite(questionHistoryListgoods.get(position).getId());
+							} catch (RetrofitError e) {
+								return null;
+							}
 						}
 						@Override
 						protected void onPostExecute(SmsVo result) {

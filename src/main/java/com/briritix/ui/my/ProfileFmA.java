@@ -31,6 +31,8 @@ import com.briritix.ui.login.LoginActivity;
 import com.briritix.util.StringUtil;
 import com.briritix.util.User;
 
+import retrofit.RetrofitError;
+
 public class ProfileFmA extends Activity{
 	private static final String TAG = "ProfileFm";
 
@@ -155,7 +157,11 @@ public class ProfileFmA extends Activity{
 				@Override
 				protected ProfileVo doInBackground(Integer... params) {
 
-					return ApiService.getHttpService().getProfileInfo();
+					try {
+						return ApiService.getHttpService().getProfileInfo();
+					} catch (RetrofitError e) {
+						return null;
+					}
 				}
 
 				@Override
@@ -221,8 +227,12 @@ public class ProfileFmA extends Activity{
 
 						@Override
 						protected ProfileVo doInBackground(Integer... params) {
-							System.out.println("jjjjjjjjjjjj_____:"+ApiService.getHttpService().getProfileInfo());
-							return ApiService.getHttpService().getProfileInfo();
+							try {
+								System.out.println("jjjjjjjjjjjj_____:"+ApiService.getHttpService().getProfileInfo());
+								return ApiService.getHttpService().getProfileInfo();
+							} catch (RetrofitError e) {
+								return null;
+							}
 						}
 
 						@Override
