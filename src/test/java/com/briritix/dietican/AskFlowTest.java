@@ -28,6 +28,7 @@ import com.briritix.ui.dietican.DieticanChoTypeNewActivity;
 import com.briritix.ui.dietican.DieticanQueInforActivity;
 import com.briritix.ui.dieticannewVersion.DieticanActivityThree;
 import com.briritix.ui.dieticannewVersion.DieticanAskWaitNewActivity;
+import com.briritix.ui.login.LoginActivityNew;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,6 +145,16 @@ public class AskFlowTest extends AppTest {
         wc.pause().resume();
         StandIn.waitFor(() -> DieticanEndpoints.question(qid).getStatus() == 4);
         assertTrue(wait.isFinishing());
+    }
+
+    @Test
+    public void guestsQuickSecondTapOnQuickAskStillOnlyAsksForLogin() {
+        DieticanActivityThree home = Robolectric.buildActivity(DieticanActivityThree.class).setup().get();
+        StandIn.nextTap();
+        home.findViewById(R.id.fastask).performClick();
+        home.findViewById(R.id.fastask).performClick();
+        assertEquals(LoginActivityNew.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivityNew.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

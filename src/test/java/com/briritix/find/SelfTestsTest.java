@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** F2 quality-of-life self-test and F3 KPS self-rating, from the home tab's buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,13 @@ public class SelfTestsTest extends AppTest {
         ListAdapter adapter = list.getAdapter();
         // 1-28 "有点" (2 points each; 1 first "没有", then changed), 29-30 "5" on the 1-7 scale
         adapter.getView(0, null, list).findViewById(R.id.text1).performClick();
+        // a quick second tap on 查看结果 with 29 questions open still only asks for the rest
+        int toasts = ShadowToast.shownToastCount();
+        StandIn.nextTap();
+        quality.findViewById(R.id.look_result).performClick();
+        quality.findViewById(R.id.look_result).performClick();
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("请选择完整！", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
             row.findViewById(i < 28 ? R.id.text2 : R.id.text5).performClick();
