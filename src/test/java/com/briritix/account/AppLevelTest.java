@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** A2 version update, A3 push message, A4 crash handler. */
+/** Version update, push message, crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLevelTest extends AppTest {
 
@@ -62,7 +62,7 @@ public class AppLevelTest extends AppTest {
     }
 
     @Test
-    public void a2_newerVersionIsOfferedAndDownloaded() {
+    public void newerVersionIsOfferedAndDownloaded() {
         VersionUpDate v = store.object("version", VersionUpDate.class);
         Integer oldNum = v.getVersionNum();
         String oldUrl = v.getDownUrl();
@@ -100,7 +100,7 @@ public class AppLevelTest extends AppTest {
     }
 
     @Test
-    public void a3_pushedAnswerIsStoredAndShowsTheDot() {
+    public void pushedAnswerIsStoredAndShowsTheDot() {
         Store.Account a = Accounts.loggedIn("pushpass");
         homenewVersion home = Robolectric.buildActivity(homenewVersion.class).setup().get();
         TabHost tabs = home.findViewById(R.id.view_tab_host);
@@ -119,7 +119,7 @@ public class AppLevelTest extends AppTest {
     }
 
     @Test
-    public void a4_crashHandlerInstalledAtStart() {
+    public void crashHandlerInstalledAtStart() {
         Robolectric.buildActivity(homenewVersion.class).setup();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
     }

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1–B4: log in, register with an SMS code, forgotten password, the old register flow. */
+/** Log in, register with an SMS code, forgotten password, the old register flow. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest extends AppTest {
 
@@ -75,7 +75,7 @@ public class LoginRegisterTest extends AppTest {
     }
 
     @Test
-    public void b1_loginWithCheckedPassword() {
+    public void loginWithCheckedPassword() {
         Store.Account a;
         synchronized (store) {
             a = store.register(StandIn.newMobile(), "secret1");
@@ -96,7 +96,7 @@ public class LoginRegisterTest extends AppTest {
     }
 
     @Test
-    public void b2_registerWithSmsCodeThenAutoLogin() {
+    public void registerWithSmsCodeThenAutoLogin() {
         String mobile = StandIn.newMobile();
         ActivityController<LoginActivityNew> lc = Robolectric.buildActivity(LoginActivityNew.class).setup();
         LoginActivityNew login = lc.get();
@@ -123,7 +123,7 @@ public class LoginRegisterTest extends AppTest {
     }
 
     @Test
-    public void b3_forgottenPasswordThenNewOneLogsIn() {
+    public void forgottenPasswordThenNewOneLogsIn() {
         Store.Account a;
         synchronized (store) {
             a = store.register(StandIn.newMobile(), "oldpass1");
@@ -157,7 +157,7 @@ public class LoginRegisterTest extends AppTest {
     }
 
     @Test
-    public void b4_oldRegisterFlowEndsOnFinishScreen() {
+    public void oldRegisterFlowEndsOnFinishScreen() {
         String mobile = StandIn.newMobile();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.register_btn).performClick();

@@ -50,7 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** B5–B10, B13, B14: the 我的 tab and what it opens, and the host screens of the account area. */
+/** The 我的 tab and what it opens, and the host screens of the account area. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest extends AppTest {
 
@@ -84,7 +84,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void b5_meTabShowsMyHealthNumberAndAvatar() {
+    public void meTabShowsMyHealthNumberAndAvatar() {
         Store.Account a = Accounts.loggedIn("mepass1");
         ProfileFmA me = Robolectric.buildActivity(ProfileFmA.class).setup().get();
         StandIn.waitFor(() -> text(me, R.id.profile_healthId).startsWith("健康号：1"));
@@ -94,7 +94,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void b6_editMyNameAndAvatar() throws Exception {
+    public void editMyNameAndAvatar() throws Exception {
         Store.Account a = Accounts.loggedIn("mepass2");
         ProfileFmA me = Robolectric.buildActivity(ProfileFmA.class).setup().get();
         StandIn.waitFor(() -> text(me, R.id.profile_healthId).startsWith("健康号：1"));
@@ -141,7 +141,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void b7_settingsSwitchFeedbackPasswordAndLogout() {
+    public void settingsSwitchFeedbackPasswordAndLogout() {
         Store.Account a = Accounts.loggedIn("oldpass7");
         ActivityController<ProfileFmA> mc = Robolectric.buildActivity(ProfileFmA.class).setup();
         ProfileFmA me = mc.get();
@@ -186,7 +186,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void b8_aboutShowsVersionTermsAndHotline() {
+    public void aboutShowsVersionTermsAndHotline() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         StandIn.waitFor(() -> "当前为最新版".equals(text(about, R.id.version_isNewTv)));
         about.findViewById(R.id.terms_server).performClick();
@@ -196,7 +196,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void b9_favouritesListOpenAndRemove() {
+    public void favouritesListOpenAndRemove() {
         Store.Account a = Accounts.loggedIn("favpass1");
         synchronized (store) {
             List<Integer> fav = new java.util.ArrayList<Integer>();
@@ -220,7 +220,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void b10_changePhoneWithSmsCode() {
+    public void changePhoneWithSmsCode() {
         Accounts.loggedIn("phpass10");
         String newMobile = StandIn.newMobile();
         ChangePhoneActivity ch = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
@@ -235,7 +235,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void b13_newsDetailLikeAndFavourite() {
+    public void newsDetailLikeAndFavourite() {
         Store.Account a = Accounts.loggedIn("newspass");
         NewsDetailActivity news = Robolectric.buildActivity(NewsDetailActivity.class).setup().get();
         news.findViewById(R.id.news_detail_upView).performClick();
@@ -247,7 +247,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void b14_inviteFriendsSharesToWeChat() {
+    public void inviteFriendsSharesToWeChat() {
         Accounts.loggedIn("sharepas");
         ProfileFmA me = Robolectric.buildActivity(ProfileFmA.class).setup().get();
         me.findViewById(R.id.profile_invitation).performClick();

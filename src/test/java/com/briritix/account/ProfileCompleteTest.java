@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B11, B12 (host): complete my own profile, complete a member's profile. */
+/** Complete my own profile, complete a member's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileCompleteTest extends AppTest {
 
@@ -46,7 +46,7 @@ public class ProfileCompleteTest extends AppTest {
     }
 
     @Test
-    public void b11_genderBirthdayBodyOfMyOwnProfile() {
+    public void genderBirthdayBodyOfMyOwnProfile() {
         Store.Account a = Accounts.loggedIn("cmpl1111");
         UserInfoCompleteActivity.gender = "";
         UserInfoCompleteActivity act = Robolectric.buildActivity(UserInfoCompleteActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class ProfileCompleteTest extends AppTest {
     }
 
     @Test
-    public void b12_completeAMembersProfile() {
+    public void completeAMembersProfile() {
         Store.Account a = Accounts.loggedIn("cmpl2222");
         FamilyMemberNewVo m = new FamilyMemberNewVo();
         synchronized (store) {

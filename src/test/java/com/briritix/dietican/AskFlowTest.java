@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** D1–D4: choose a type, send a question, wait for a dietician, chat; cancel while waiting. */
+/** Choose a type, send a question, wait for a dietician, chat; cancel while waiting. */
 @RunWith(RobolectricTestRunner.class)
 public class AskFlowTest extends AppTest {
 

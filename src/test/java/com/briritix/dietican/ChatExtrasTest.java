@@ -55,7 +55,7 @@ import java.util.Map;
 
 import retrofit.mime.TypedFile;
 
-/** D4 photo, voice, resend/delete; D5 a record or health info into the chat; D6 chat photos to records. */
+/** Photo, voice, resend/delete; a record or health info into the chat; chat photos to records. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatExtrasTest extends AppTest {
 
@@ -90,7 +90,7 @@ public class ChatExtrasTest extends AppTest {
         return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, 5, 0);
     }
 
-    /** D4: a photo from the gallery and a held-down voice message reach the server; a voice answer plays. */
+    /** A photo from the gallery and a held-down voice message reach the server; a voice answer plays. */
     @Test
     public void photoAndVoiceAreSentAndAVoiceAnswerPlays() throws Exception {
         final DieticanAnswerGetNoWaSKMoneyActivity chat = DietChat.open("伤口愈合期吃什么？").get();
@@ -138,7 +138,7 @@ public class ChatExtrasTest extends AppTest {
         assertTrue(Config.lastvoice.get(0).endsWith("index/processDownload?file=" + said.getQuestion()));
     }
 
-    /** D4: a message that failed offline is resent from its long-press menu, another is deleted. */
+    /** A message that failed offline is resent from its long-press menu, another is deleted. */
     @Test
     public void failedMessagesAreResentOrDeleted() {
         ActivityController<DieticanAnswerGetNoWaSKMoneyActivity> c = DietChat.open("贫血能喝浓茶吗？");
@@ -179,7 +179,7 @@ public class ChatExtrasTest extends AppTest {
         assertEquals("每天一杯可以吗", last(qid, 0).getQuestion());
     }
 
-    /** D5: a record of the user's own is sent into the chat, then the user's health info is opened to the dietician. */
+    /** A record of the user's own is sent into the chat, then the user's health info is opened to the dietician. */
     @Test
     public void recordAndHealthInfoAreSentIntoTheChat() throws Exception {
         DieticanAnswerGetNoWaSKMoneyActivity chat = DietChat.open("这份化验单要紧吗？").get();
@@ -229,7 +229,7 @@ public class ChatExtrasTest extends AppTest {
         return null;
     }
 
-    /** D6: a picture the dietician sent is saved as a 体检 record of the user. */
+    /** A picture the dietician sent is saved as a 体检 record of the user. */
     @Test
     public void chatPhotoIsSavedAsARecord() {
         ActivityController<DieticanAnswerGetNoWaSKMoneyActivity> c = DietChat.open("体检报告看不懂");

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** D9 current and past consultations, D4 ending a chat, D7 rating it. */
+/** Current and past consultations, ending a chat, rating it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationsTest extends AppTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 
-/** D13 opening a shared link; D15 the old hub, its feeds and the dietician info screen (host). */
+/** Opening a shared link; the old hub, its feeds and the dietician info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest extends AppTest {
 
@@ -56,7 +56,7 @@ public class FeedsTest extends AppTest {
         throw new AssertionError("no row " + msgId);
     }
 
-    /** Follows the dietician as the follow form does (D11). */
+    /** Follows the dietician as the follow form does. */
     private static void follow(int dieticanId) {
         final AttentionVo vo = new AttentionVo();
         vo.setDieticanId(dieticanId);
@@ -64,7 +64,7 @@ public class FeedsTest extends AppTest {
         StandIn.<SmsVo>call(cb -> ApiService.getHttpService().userAttentionDietican(vo, cb));
     }
 
-    /** D13: a doctor's shared article opens in the page screen and is passed on to WeChat. */
+    /** A doctor's shared article opens in the page screen and is passed on to WeChat. */
     @Test
     public void sharedArticleOpensAndIsPassedOn() {
         DietLogin.login();
@@ -89,7 +89,7 @@ public class FeedsTest extends AppTest {
         assertEquals("胃肠手术后第一个月怎么吃", WeChatHandOver.lastContent);
     }
 
-    /** D15: the old hub previews the four newest posts; 更多 opens the whole feed. */
+    /** The old hub previews the four newest posts; 更多 opens the whole feed. */
     @Test
     public void oldHubPreviewsNewestPostsAndOpensTheWholeFeed() {
         DietLogin.login();
@@ -111,7 +111,7 @@ public class FeedsTest extends AppTest {
         assertEquals("dyn5", ((DieticanMsgDetailVo) list.getAdapter().getItem(list.getHeaderViewsCount() + seeded)).getDieticanMsgId());
     }
 
-    /** D15: with no follows 我的关注 recommends dieticians; after a follow it shows that dietician's posts. */
+    /** With no follows 我的关注 recommends dieticians; after a follow it shows that dietician's posts. */
     @Test
     public void oldHubFollowsGoFromRecommendationsToTheFollowedFeed() {
         DietLogin.login();
@@ -140,7 +140,7 @@ public class FeedsTest extends AppTest {
         assertEquals("dyn1", ((DieticanMsgDetailVo) posts.getAdapter().getItem(posts.getHeaderViewsCount() + 2)).getDieticanMsgId());
     }
 
-    /** D15: the dietician info screen shows the dietician the host names. */
+    /** The dietician info screen shows the dietician the host names. */
     @Test
     public void dieticianInfoScreenShowsTheDietician() {
         Intent in = new Intent().putExtra("did", "102").putExtra("durl", "img/doc2.png");

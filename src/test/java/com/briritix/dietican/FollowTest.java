@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 
-/** D10 a dietician's page and comments, D11 follow, list and unfollow. */
+/** A dietician's page and comments, follow, list and unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest extends AppTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** D8: a paid question from the dietician's page becomes an unpaid order handed to payment. */
+/** A paid question from the dietician's page becomes an unpaid order handed to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidAskTest extends AppTest {
 

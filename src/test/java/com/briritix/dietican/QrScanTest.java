@@ -31,7 +31,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** D14: home's scan button → pick a picture of a doctor's QR code → the doctor's page. */
+/** Home's scan button → pick a picture of a doctor's QR code → the doctor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest extends AppTest {
 

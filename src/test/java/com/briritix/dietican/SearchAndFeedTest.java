@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** D12 search with history, D13 the doctors' posts feed: newest, followed, like, comment. */
+/** Search with history, the doctors' posts feed: newest, followed, like, comment. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndFeedTest extends AppTest {
 
@@ -83,7 +83,7 @@ public class SearchAndFeedTest extends AppTest {
         final AttentionVo vo = new AttentionVo();
         vo.setDieticanId(104);
         vo.setAttentionTags(new ArrayList<String>());
-        StandIn.<SmsVo>call(cb -> ApiService.getHttpService().userAttentionDietican(vo, cb));  // followed on the dietician's page (D11)
+        StandIn.<SmsVo>call(cb -> ApiService.getHttpService().userAttentionDietican(vo, cb));  // followed on the dietician's page
 
         final DieticanShareHome feed = Robolectric.buildActivity(DieticanShareHome.class).setup().get();
         // 最新动态: everyone's posts, newest first

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** C4 questionnaire → plan report, C7 health info with BMI and a custom entry, C10 monitor chart. */
+/** Questionnaire → plan report, health info with BMI and a custom entry, monitor chart. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyHealthTest extends AppTest {
 
@@ -48,7 +48,7 @@ public class FamilyHealthTest extends AppTest {
         throw new AssertionError("no profile " + userId);
     }
 
-    /** C4: the three questionnaire pages, then 确定 saves and opens the plan report. */
+    /** The three questionnaire pages, then 确定 saves and opens the plan report. */
     @Test
     public void questionnaireGivesAPlanReport() {
         StandIn.login();
@@ -81,7 +81,7 @@ public class FamilyHealthTest extends AppTest {
         assertEquals(ApiService.serverUrl + "report.html?rptId=" + report.getStringExtra("reportid"), shadowOf(page).getLastLoadedUrl());
     }
 
-    /** C7: 我的 → 健康信息 shows my BMI; changing 职业 saves it on return. */
+    /** 我的 → 健康信息 shows my BMI; changing 职业 saves it on return. */
     @Test
     public void healthInfoFromMeShowsBmiAndSaves() {
         Store.Account me = StandIn.login();
@@ -117,7 +117,7 @@ public class FamilyHealthTest extends AppTest {
         assertEquals(chosen, ((TextView) info.findViewById(R.id.pc_job_text)).getText().toString());
     }
 
-    /** C7: 疾病情况 → 自定义添加: my own entry is saved, listed first for me and chosen. */
+    /** 疾病情况 → 自定义添加: my own entry is saved, listed first for me and chosen. */
     @Test
     public void customHealthInfoEntry() {
         Store.Account me = StandIn.login();
@@ -155,7 +155,7 @@ public class FamilyHealthTest extends AppTest {
         assertEquals("乳糖不耐受", ApiService.getHttpService().getHealthInfo(DataMoreSelAuto.health).get(0));
     }
 
-    /** C10: a member's weight, once saved, is a monitor type whose chart page is loaded. */
+    /** A member's weight, once saved, is a monitor type whose chart page is loaded. */
     @Test
     public void monitorChartOfAMember() {
         StandIn.login();

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C11 find and invite a user, C12 handle invitations, C13 family circle post. */
+/** Find and invite a user, handle invitations, family circle post. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyInviteTest extends AppTest {
 
@@ -62,7 +62,7 @@ public class FamilyInviteTest extends AppTest {
         StandIn.waitFor(() -> "邀请已发送".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
-    /** C11: search another user by mobile and send an invitation. */
+    /** Search another user by mobile and send an invitation. */
     @Test
     public void findAndInviteAUser() {
         Store.Account her = StandIn.login();
@@ -75,7 +75,7 @@ public class FamilyInviteTest extends AppTest {
         assertEquals(1, got.get(0).getState());
     }
 
-    /** C12: the invited user opens 消息 from 我的 and accepts; both are now linked members. */
+    /** The invited user opens 消息 from 我的 and accepts; both are now linked members. */
     @Test
     public void acceptAnInvitation() {
         Store.Account her = StandIn.login();
@@ -101,7 +101,7 @@ public class FamilyInviteTest extends AppTest {
         assertNotNull(Family.member(me, her.id));
     }
 
-    /** C2 (old list): 家庭圈 → 成员列表 lists a member linked by an accepted invitation. */
+    /** The old list: 家庭圈 → 成员列表 lists a member linked by an accepted invitation. */
     @Test
     public void oldMemberListShowsALinkedMember() {
         Store.Account her = StandIn.login();
@@ -122,7 +122,7 @@ public class FamilyInviteTest extends AppTest {
         assertEquals(Family.member(her, me.id).getCallName(), ((TextView) row.findViewById(R.id.member_item_callName)).getText().toString());
     }
 
-    /** C13: 家庭圈 → 发消息 → 写文字 → 发送; then the post is deleted. */
+    /** 家庭圈 → 发消息 → 写文字 → 发送; then the post is deleted. */
     @Test
     public void postAndDeleteAFamilyCircleMessage() {
         Store.Account me = StandIn.login();

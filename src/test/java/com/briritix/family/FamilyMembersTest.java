@@ -43,11 +43,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** C1 timeline, C2 members and their 称呼, C3 create a member, C5 member detail, C6 delete a member. */
+/** Timeline, members and their 称呼, create a member, member detail, delete a member. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest extends AppTest {
 
-    /** C1: my timeline is empty; with no birthday known, 制定方案 asks for gender and birthday, and saves them. */
+    /** My timeline is empty; with no birthday known, 制定方案 asks for gender and birthday, and saves them. */
     @Test
     public void timelineAsksForGenderAndBirthBeforeAPlan() {
         Store.Account me = StandIn.login();
@@ -77,7 +77,7 @@ public class FamilyMembersTest extends AppTest {
         assertEquals("1", Family.profile(me.id).getGender());
     }
 
-    /** C2: the members I created are listed, and a tap opens that member. */
+    /** The members I created are listed, and a tap opens that member. */
     @Test
     public void createdMembersAreListed() {
         Store.Account me = StandIn.login();
@@ -102,7 +102,7 @@ public class FamilyMembersTest extends AppTest {
         assertEquals("2", next.getStringExtra("type"));
     }
 
-    /** C3: 添加家庭成员 → 妈妈 → birthday → save: the server holds the new member. */
+    /** 添加家庭成员 → 妈妈 → birthday → save: the server holds the new member. */
     @Test
     public void createAMember() {
         Store.Account me = StandIn.login();
@@ -134,7 +134,7 @@ public class FamilyMembersTest extends AppTest {
         assertTrue(((TextView) done.findViewById(R.id.familyName)).getText().toString().contains("妈妈"));
     }
 
-    /** C5: a member's page shows its title and its timeline (a weight saved for it). */
+    /** A member's page shows its title and its timeline (a weight saved for it). */
     @Test
     public void memberDetailShowsItsTimeline() {
         Store.Account me = StandIn.login();
@@ -169,7 +169,7 @@ public class FamilyMembersTest extends AppTest {
         assertEquals("儿子", Family.member(me, son).getCallName());
     }
 
-    /** C5 (old page): a member's page shows its 称呼 and that its profile is incomplete; 健康信息 opens. */
+    /** The old page: a member's page shows its 称呼 and that its profile is incomplete; 健康信息 opens. */
     @Test
     public void oldMemberDetail() {
         StandIn.login();
@@ -186,7 +186,7 @@ public class FamilyMembersTest extends AppTest {
         assertEquals("2", next.getStringExtra("type"));
     }
 
-    /** C6: 更多 → 删除成员 → 确定删除: the member is gone from the server. */
+    /** 更多 → 删除成员 → 确定删除: the member is gone from the server. */
     @Test
     public void deleteACreatedMember() {
         Store.Account me = StandIn.login();

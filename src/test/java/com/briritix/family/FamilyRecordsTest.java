@@ -39,7 +39,7 @@ import java.util.Map;
 
 import retrofit.mime.TypedFile;
 
-/** C8 upload a record, C9 view / edit / delete it, C14 full-screen photo. */
+/** Upload a record, view / edit / delete it, full-screen photo. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyRecordsTest extends AppTest {
 
@@ -49,7 +49,7 @@ public class FamilyRecordsTest extends AppTest {
         return f;
     }
 
-    /** C8: add a photo, pick 体检, type a note, pick its date, 保存: the server holds the record and its photo. */
+    /** Add a photo, pick 体检, type a note, pick its date, 保存: the server holds the record and its photo. */
     @Test
     public void uploadARecordWithAPhoto() throws Exception {
         StandIn.login();
@@ -85,7 +85,7 @@ public class FamilyRecordsTest extends AppTest {
         assertNotNull(Family.store().files.get(folder.getDocs().get(0).getDocPath()));
     }
 
-    /** C9: a record is shown, its photo opens full screen, it is edited, then deleted. */
+    /** A record is shown, its photo opens full screen, it is edited, then deleted. */
     @Test
     public void viewEditAndDeleteARecord() throws Exception {
         StandIn.login();
@@ -125,7 +125,7 @@ public class FamilyRecordsTest extends AppTest {
         }
     }
 
-    /** C14: a chat picture (a stored file) opens full screen. */
+    /** A chat picture (a stored file) opens full screen. */
     @Test
     public void chatPhotoOpensFullScreen() {
         StandIn.login();

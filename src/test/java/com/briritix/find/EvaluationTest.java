@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** F4: nutrition-risk evaluation, scored and stored by the server, read back from home. */
+/** Nutrition-risk evaluation, scored and stored by the server, read back from home. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest extends AppTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F1: the 发现 tab's goods grid opens a product; the doctors' share entry opens its list. */
+/** The 发现 tab's goods grid opens a product; the doctors' share entry opens its list. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest extends AppTest {
 

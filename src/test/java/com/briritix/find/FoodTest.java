@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F8 recipes, F9 food suitability, F10 food recommendation, F11 three-highs, F12 old hubs. */
+/** Recipes, food suitability, food recommendation, three-highs, old hubs. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodTest extends AppTest {
 

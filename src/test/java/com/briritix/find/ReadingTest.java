@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F5 classes, F6 expert Q&A (read counts on the server), F7 the web pages and their share. */
+/** Classes, expert Q&A (read counts on the server), the web pages and their share. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest extends AppTest {
 

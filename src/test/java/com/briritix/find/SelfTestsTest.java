@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** F2 quality-of-life self-test and F3 KPS self-rating, from the home tab's buttons. */
+/** Quality-of-life self-test and KPS self-rating, from the home tab's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfTestsTest extends AppTest {
 

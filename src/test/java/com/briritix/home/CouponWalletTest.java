@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E4: the coupon wallet (CouponsNew, type "list"): the user's own coupons, or the empty view. */
+/** The coupon wallet (CouponsNew, type "list"): the user's own coupons, or the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponWalletTest extends AppTest {
 
@@ -29,7 +29,7 @@ public class CouponWalletTest extends AppTest {
     }
 
     @Test
-    public void e4_walletListsTheUsersCoupons() {
+    public void walletListsTheUsersCoupons() {
         Store.Account a = StandIn.login();
         HomeLogin.giveCard(a, 3); // 2 张 5 元体验券
         HomeLogin.giveCard(a, 2); // 1 张 20 元

@@ -19,12 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E2: the tumour-nutrition experts (from 约专家): all of them, the recommended, a tap to one. */
+/** The tumour-nutrition experts (from 约专家): all of them, the recommended, a tap to one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertsTest extends AppTest {
 
     @Test
-    public void e2_expertsAndRecommended() {
+    public void expertsAndRecommended() {
         int experts = 0;
         int recommendable = 0;
         for (DieticanDetailVo d : HomeLogin.store().table("dieticans", DieticanDetailVo.class)) {

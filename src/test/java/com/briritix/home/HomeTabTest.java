@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** E1: the home tab's content from the stand-in and where its taps lead. */
+/** The home tab's content from the stand-in and where its taps lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends AppTest {
 
@@ -59,7 +59,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void e1_reportCardClassesAndTaps() {
+    public void reportCardClassesAndTaps() {
         Store store = HomeLogin.store();
         Store.Account a = StandIn.login();
         V3PRecordVo report = new V3PRecordVo();
@@ -99,7 +99,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void e1_symptomTagsLeadToTheEvaluation() {
+    public void symptomTagsLeadToTheEvaluation() {
         StandIn.login();
         final DieticanActivityThree tab = homeTab();
         final GridView grid = tab.findViewById(R.id.week_time);
@@ -122,12 +122,12 @@ public class HomeTabTest extends AppTest {
     }
 
     /**
-     * E1: 居家管理报告 → 记录: my records, newest first; the report opens its pictures and is no
+     * 居家管理报告 → 记录: my records, newest first; the report opens its pictures and is no
      * longer announced. 完善信息 → 病情资料: sex, height, weight, tumour and stage are saved, and the
      * home page stops asking.
      */
     @Test
-    public void e1_recordsAndDiseaseInfo() {
+    public void recordsAndDiseaseInfo() {
         Store store = HomeLogin.store();
         Store.Account a = StandIn.login();
         V3PRecordVo eval = new V3PRecordVo();

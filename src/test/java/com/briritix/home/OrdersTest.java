@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E5: my orders (host): consult orders cancelled and paid from the list; shop orders and a detail. */
+/** My orders: consult orders cancelled and paid from the list; shop orders and a detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppTest {
 
@@ -50,7 +50,7 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void e5_consultOrdersCancelAndPay() {
+    public void consultOrdersCancelAndPay() {
         StandIn.login();
         String first = HomeLogin.askPaid(101, "术后多久可以吃水果？");
         final String later = HomeLogin.askPaid(101, "化疗期间可以喝蛋白粉吗？");
@@ -89,7 +89,7 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void e5_shopOrdersAndDetail() {
+    public void shopOrdersAndDetail() {
         StandIn.login();
         final V3AddressVo address = new V3AddressVo();
         address.setReceiver("张三");

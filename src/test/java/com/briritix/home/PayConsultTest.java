@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * E3: paying a paid consult in Pay_Ping: coupons chosen in CouponsNew, the price less the coupons
+ * Paying a paid consult in Pay_Ping: coupons chosen in CouponsNew, the price less the coupons
  * charged through Ping++ (which answers unpaid), the failure screen and cancelling; coupons that
  * cover the whole price pay without Ping++.
  */
@@ -81,7 +81,7 @@ public class PayConsultTest extends AppTest {
     }
 
     @Test
-    public void e3_priceLessCouponsChargedUnpaidThenCancelled() throws Exception {
+    public void priceLessCouponsChargedUnpaidThenCancelled() throws Exception {
         Store.Account a = StandIn.login();
         HomeLogin.giveCard(a, 1); // 10 元
         DieticanDetailVo d = HomeLogin.dietican(101); // 30 元
@@ -122,7 +122,7 @@ public class PayConsultTest extends AppTest {
     }
 
     @Test
-    public void e3_pingppSuccessPaysTheOrder() {
+    public void pingppSuccessPaysTheOrder() {
         Store.Account a = StandIn.login();
         HomeLogin.giveCard(a, 1); // 10 元
         DieticanDetailVo d = HomeLogin.dietican(101); // 30 元
@@ -151,7 +151,7 @@ public class PayConsultTest extends AppTest {
     }
 
     @Test
-    public void e3_couponsCoveringThePricePayWithoutPingpp() {
+    public void couponsCoveringThePricePayWithoutPingpp() {
         Store.Account a = StandIn.login();
         HomeLogin.giveCard(a, 2); // 20 元
         HomeLogin.giveCard(a, 1); // 10 元

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** G4 addresses: add with the 3-level area picker, choose, set default, edit, delete. */
+/** Addresses: add with the 3-level area picker, choose, set default, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends AppTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G3 buy: quantity in BuyDialog, confirm the order in AffirmOrder; the server's total = price × amount. */
+/** Buy: quantity in BuyDialog, confirm the order in AffirmOrder; the server's total = price × amount. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest extends AppTest {
 

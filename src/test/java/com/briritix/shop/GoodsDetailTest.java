@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1 goods detail and favourite, G2 all reviews: from the 发现 tab's goods grid. */
+/** Goods detail and favourite, all reviews: from the 发现 tab's goods grid. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest extends AppTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** G5 pay an order: unpaid unless Ping++ answers success; a paid order moves on; the result page. */
+/** Pay an order: unpaid unless Ping++ answers success; a paid order moves on; the result page. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends AppTest {
 

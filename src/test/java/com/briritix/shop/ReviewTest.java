@@ -43,7 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** G6 review a received order with a photo from the album. */
+/** Review a received order with a photo from the album. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest extends AppTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1: the app's start, the three tabs and what they load from the server. */
+/** The app's start, the three tabs and what they load from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
 
