@@ -456,11 +456,7 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 						Config.imagemap.remove("3");
 						imgNum = 2;
 						if (Config.imagemap.containsKey("4")) {
-							die_queInfoGv_imgIv3.setVisibility(View.VISIBLE);
-							die_queInfoGv_imgIv4.setVisibility(View.GONE);
-							Config.imagemap.put("3", Config.imagemap.remove("4"));
-							die_queInfoGv_imgIv3.setImageBitmap(Config.imagemap.get("3"));
-							imgNum = 3;
+							moveFourthIntoThird();
 						}
 					} else if (Config.imagemap.containsKey("2") == false && Config.imagemap.containsKey("3") == false) {
 						die_queInfoGv_imgIv1.setVisibility(View.GONE);
@@ -480,11 +476,7 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 						Config.imagemap.remove("3");
 						imgNum = 2;
 						if (Config.imagemap.containsKey("4")) {
-							die_queInfoGv_imgIv3.setVisibility(View.VISIBLE);
-							die_queInfoGv_imgIv4.setVisibility(View.GONE);
-							Config.imagemap.put("3", Config.imagemap.remove("4"));
-							die_queInfoGv_imgIv3.setImageBitmap(Config.imagemap.get("3"));
-							imgNum = 3;
+							moveFourthIntoThird();
 						}
 					} else {
 						die_queInfoGv_imgIv2.setVisibility(View.GONE);
@@ -671,6 +663,15 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 			return 1;
 		else
 			return k;
+	}
+
+	/** Moves the picture in slot 4 down into the freed slot 3. */
+	private void moveFourthIntoThird() {
+		die_queInfoGv_imgIv3.setVisibility(View.VISIBLE);
+		die_queInfoGv_imgIv4.setVisibility(View.GONE);
+		Config.imagemap.put("3", Config.imagemap.remove("4"));
+		die_queInfoGv_imgIv3.setImageBitmap(Config.imagemap.get("3"));
+		imgNum = 3;
 	}
 
 	private HzHealthDocVo docAt(int index) {
