@@ -127,7 +127,6 @@ public class AutoEditeActivity extends BaseActivity implements View.OnClickListe
                         is_save = false;
                     }
                 } else {
-                    DataMoreSelAuto.health.setOldValue(null);
                     is_save = false;
                     Toast.makeText(AutoEditeActivity.this, "网络链接异常", Toast.LENGTH_SHORT).show();
                 }
