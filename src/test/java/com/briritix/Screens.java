@@ -31,16 +31,16 @@ public final class Screens {
     private Screens() {
     }
 
-    /** A finger's tap at the middle of the control, through the window it lies in. */
+    /** A finger's tap at the middle of the control's shown part, through the window it lies in. */
     public static void tap(View control) {
         String fault = fault(control);
         if (fault != null) {
             throw new AssertionError(fault);
         }
-        int[] at = new int[2];
-        control.getLocationInWindow(at);
-        float x = at[0] + control.getWidth() / 2f;
-        float y = at[1] + control.getHeight() / 2f;
+        Rect at = new Rect();
+        control.getGlobalVisibleRect(at);
+        float x = at.centerX();
+        float y = at.centerY();
         long now = SystemClock.uptimeMillis();
         View root = control.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -147,17 +147,12 @@ public final class Screens {
         }
         StringBuilder text = new StringBuilder();
         describe(root, "", text);
-        for (String f : faults(screen)) {
-            text.append("FAULT ").append(f).append('\n');
-        }
         try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".txt")) {
             out.write(text.toString().getBytes("UTF-8"));
         }
     }
 
     private static void describe(View v, String indent, StringBuilder out) {
-        Rect r = new Rect();
-        v.getGlobalVisibleRect(r);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         out.append(indent).append(name(v)).append(v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE")
