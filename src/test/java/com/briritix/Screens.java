@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test helpers for the screens as a phone shows them: a touch at a control's place, and the
- * controls that are 0 px, off the screen or covered.
+ * Test helpers for the screens as a phone shows them: a touch at a control's place, a text that
+ * shows, and the controls that are 0 px, off the screen or covered.
  */
 public final class Screens {
 
@@ -46,6 +46,19 @@ public final class Screens {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True when a shown text at or under v reads text. */
+    public static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The shown controls and texts (views with an id) of the screen that are 0 px, off the screen or covered. */

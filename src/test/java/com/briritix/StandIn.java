@@ -136,6 +136,11 @@ public final class StandIn {
         return (T) out.get()[0];
     }
 
+    /** How many requests for the path have reached the server stand-in. */
+    public static long asked(String path) {
+        return server().addresses.stream().filter(a -> a.contains(path)).count();
+    }
+
     /** Lets requests still under way finish and their callbacks run (at most 3 s). */
     public static void settle() {
         ServerStandIn s = ServerStandIn.get();

@@ -1,6 +1,6 @@
 // Stand-in for the LoadToast library: a small "loading" pill (spinner + text) added on top of the
 // activity's content, shown by show() and ended by success() (✓) or error() (✗), after which it
-// hides itself; the real library isn't served by any registry here.
+// hides itself, or at once by hide(); the real library isn't served by any registry here.
 package net.steamcrafted.loadtoast;
 
 import android.app.Activity;
@@ -92,6 +92,12 @@ public class LoadToast {
         textView.setText(TEXT);
         toastView.setVisibility(View.VISIBLE);
         toastView.bringToFront();
+    }
+
+    /** 立即隐藏 */
+    public void hide() {
+        toastView.removeCallbacks(hideRunnable);
+        toastView.setVisibility(View.GONE);
     }
 
     /** 加载成功：显示 ✓ 后消失 */

@@ -124,6 +124,8 @@ import retrofit.client.Response;
 import retrofit.converter.GsonConverter;
 import retrofit.http.Body;
 import retrofit.http.DELETE;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Multipart;
 import retrofit.http.POST;
@@ -249,13 +251,15 @@ public class ApiService {
         SmsVo pswvalidateCode(@Query("mobile") String mobile,
                               @Query("code") String code);
 
+        @FormUrlEncoded
         @POST("/api/dietican/modifyPassword")
         ReturnResultVo pswchange(@Query("mobile") String mobile,
-                                 @Query("newPassword") String newPassword);
+                                 @Field("newPassword") String newPassword);
 
+        @FormUrlEncoded
         @POST("/cshealth/updateProfileSafety")
-        String updateProfileSafety(@Query("pos") int pos, @Query("currpwd") String currpwd,
-                                   @Query("newpwd") String newpwd);
+        String updateProfileSafety(@Query("pos") int pos, @Field("currpwd") String currpwd,
+                                   @Field("newpwd") String newpwd);
 
         // 意见反馈
         @POST("/index/advance")

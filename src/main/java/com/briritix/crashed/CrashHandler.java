@@ -32,8 +32,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
   @Override public void uncaughtException(Thread thread, Throwable e) {
     if (mDebugMode) {
       CrashHandlerActivity.start(mContext, CrashType.JAVA);
-      mDefaultUncaughtExceptionHandler.uncaughtException(thread, e);
     }
+    mDefaultUncaughtExceptionHandler.uncaughtException(thread, e);
   }
 
   private static void onNativeCrashed() {

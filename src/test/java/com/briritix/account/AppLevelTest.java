@@ -28,6 +28,7 @@ import com.briritix.util.User;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,9 +119,24 @@ public class AppLevelTest extends AppTest {
         assertEquals(1, PushManager.getInstance().getFeedbacks().size());
     }
 
+    /** The handler the system had before the app started: it gets the crashes the app's handler passes on. */
+    @BeforeClass
+    public static void handlerBeforeTheApp() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> PASSED_ON.add(e));
+    }
+
+    private static final List<Throwable> PASSED_ON = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+
     @Test
-    public void crashHandlerInstalledAtStart() {
+    public void crashHandlerInstalledAtStart() throws Exception {
         Robolectric.buildActivity(homenewVersion.class).setup();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        IllegalStateException crash = new IllegalStateException("崩溃");
+        Thread worker = new Thread(() -> {
+            throw crash;
+        });
+        worker.start();
+        worker.join();
+        assertTrue(PASSED_ON.contains(crash));
     }
 }

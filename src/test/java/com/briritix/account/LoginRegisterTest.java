@@ -2,6 +2,7 @@ package com.briritix.account;
 
 import com.briritix.AppTest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,7 @@ public class LoginRegisterTest extends AppTest {
         type(pwd, R.id.pwd_again_edit, "newpass2");
         pwd.findViewById(R.id.to_next_btn).performClick();
         waitToast("密码修改成功，请重新登录");
+        assertFalse(StandIn.server().addresses.toString().contains("newpass2"));
 
         type(login, R.id.uid_edit, a.mobile);
         type(login, R.id.uid_password_edit, "oldpass1");

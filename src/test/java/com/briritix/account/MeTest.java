@@ -176,6 +176,7 @@ public class MeTest extends AppTest {
         pwd.findViewById(R.id.profile_changePwd_btn).performClick();
         StandIn.waitFor(pwd::isFinishing);
         assertEquals("newpass7", a.password);
+        assertFalse(StandIn.server().addresses.toString().contains("pass7"));
 
         settings.findViewById(R.id.profile_login_out).performClick();
         assertTrue(settings.isFinishing());
@@ -183,6 +184,8 @@ public class MeTest extends AppTest {
         assertEquals("", User.readTocken());
         shadowOf(me).receiveResult(toSettings, Activity.RESULT_OK, new Intent());
         next(me, LoginActivity.class);
+        mc.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).assertNoBroadcastListenersOfActionRegistered(me, "com.task.receviemes");
     }
 
     @Test

@@ -28,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 
@@ -103,5 +105,25 @@ public class FollowTest extends AppTest {
         pageCtl.pause().resume();
         StandIn.waitFor(() -> "加关注".equals(follow.getText().toString()));
         assertTrue(!follows.contains(102));
+    }
+
+    /** 我的关注 whose pages fail: each later pull-up asks the server again; leaving it lets its receiver go. */
+    @Test
+    public void myFollowsAskAgainAfterAFailedPage() {
+        DietLogin.login();
+        String path = "/attention/getDieticansByUserId";
+        StandIn.server().failing.add(path);
+        ActivityController<MyattentionSetting> c = Robolectric.buildActivity(MyattentionSetting.class).setup();
+        StandIn.waitFor(() -> "网络链接异常".equals(ShadowToast.getTextOfLatestToast()));
+        long first = StandIn.asked(path);
+        c.get().onLoadMore();   // the user pulls the list up
+        StandIn.waitFor(() -> StandIn.asked(path) == first + 1);
+        StandIn.settle();
+        StandIn.server().failing.remove(path);
+        c.get().onLoadMore();
+        StandIn.waitFor(() -> StandIn.asked(path) == first + 2);
+
+        c.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).assertNoBroadcastListenersOfActionRegistered(c.get(), "com.task.cancelattention");
     }
 }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** Questionnaire → plan report, health info with BMI and a custom entry, monitor chart. */
@@ -115,6 +116,17 @@ public class FamilyHealthTest extends AppTest {
         c.pause().resume();
         StandIn.waitFor(() -> chosen.equals(stored(me.id).getJob()));
         assertEquals(chosen, ((TextView) info.findViewById(R.id.pc_job_text)).getText().toString());
+
+        // a save the server fails is told, not taken as saved
+        StandIn.server().failing.add("/cshealth/saveUser");
+        info.findViewById(R.id.pc_job).performClick();
+        DataSigleSel other = Robolectric.buildActivity(DataSigleSel.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ListView more = other.findViewById(R.id.moresel_listview);
+        StandIn.waitFor(() -> more.getAdapter() != null && more.getAdapter().getCount() > 2);
+        more.performItemClick(null, 2, 2);
+        c.pause().resume();
+        StandIn.waitFor(() -> "保存失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(chosen, stored(me.id).getJob());
     }
 
     /** 疾病情况 → 自定义添加: my own entry is saved, listed first for me and chosen. */

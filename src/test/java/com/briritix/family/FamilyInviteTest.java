@@ -1,7 +1,9 @@
 package com.briritix.family;
 
 import com.briritix.AppTest;
+import com.briritix.Screens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,7 +42,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Find and invite a user, handle invitations, family circle post. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +167,34 @@ public class FamilyInviteTest extends AppTest {
         window.findViewById(R.id.btn_cancel).performClick();
         StandIn.waitFor(() -> ApiService.getHttpService().getDynamics(me.id, 1).isEmpty());
         assertTrue(window.isFinishing());
+    }
+
+    /** 家庭圈: a pull down or 查看更多 ends its indicator, a picture the server fails is told as 发送失败, and leaving lets the receivers go. */
+    @Test
+    public void familyCirclePullsEndAndAFailedPictureIsTold() throws Exception {
+        StandIn.login();
+        ActivityController<FamilyA> c = Robolectric.buildActivity(FamilyA.class).setup();
+        FamilyA circle = c.get();
+        ListView list = circle.findViewById(R.id.xListView);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));   // below the footer
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
+        StandIn.settle();
+        assertFalse(Screens.shows(list, "正在加载..."));
+        ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();   // 查看更多
+        StandIn.settle();
+        assertFalse(Screens.shows(list, "正在加载..."));
+
+        File photo = File.createTempFile("circle", ".png");
+        Files.write(photo.toPath(), Files.readAllBytes(Paths.get("stubs/data/img/food1.png")));
+        StandIn.server().failing.add("/csfamily/saveDynamicMsgWithImg");
+        circle.findViewById(R.id.btn_send_msg).performClick();
+        shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StandIn.waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        c.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).assertNoBroadcastListenersOfActionRegistered(circle, "com.task.receviefamily");
+        shadowOf(RuntimeEnvironment.getApplication()).assertNoBroadcastListenersOfActionRegistered(circle, "com.task.receviefamilydel");
     }
 }

@@ -18,13 +18,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briritix.StandIn;
+import com.briritix.apiservice.ApiService;
 import com.briritix.bean.FamilyMemberNewVo;
+import com.briritix.bean.ProfileVo;
 import com.briritix.jkqapp.R;
 import com.briritix.standin.Store;
 import com.briritix.ui.datasel.DataSigleSel;
 import com.briritix.ui.family.FamilyCreateFamilyActivityNew;
 import com.briritix.ui.family.FamilyCreateSuccessActivityNew;
 import com.briritix.ui.family.FamilyHomeAddSelNew;
+import com.briritix.ui.family.FamilyHomeNewActivity;
 import com.briritix.ui.family.FamilyHomeNewThree;
 import com.briritix.ui.family.FamilyMemberDetailActivity;
 import com.briritix.ui.family.FamilyMemberDetailNewThree;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -77,12 +81,13 @@ public class FamilyMembersTest extends AppTest {
         assertEquals("1", Family.profile(me.id).getGender());
     }
 
-    /** The members I created are listed, and a tap opens that member. */
+    /** The members I created are listed, a tap opens that member, and leaving lets the receiver go. */
     @Test
     public void createdMembersAreListed() {
         Store.Account me = StandIn.login();
         int dad = Family.addMember("爸爸", 1, "1960-05-01");
-        FamilyMyHomeMemberActivity screen = Robolectric.buildActivity(FamilyMyHomeMemberActivity.class).setup().get();
+        ActivityController<FamilyMyHomeMemberActivity> c = Robolectric.buildActivity(FamilyMyHomeMemberActivity.class).setup();
+        FamilyMyHomeMemberActivity screen = c.get();
         GridView grid = screen.findViewById(R.id.family_home_item1);
         StandIn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         assertEquals("爸爸", ((FamilyMemberNewVo) grid.getAdapter().getItem(0)).getCallName());
@@ -100,6 +105,38 @@ public class FamilyMembersTest extends AppTest {
         assertEquals(FamilyMemberDetailNewThree.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(dad), next.getStringExtra("pos"));
         assertEquals("2", next.getStringExtra("type"));
+
+        c.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).assertNoBroadcastListenersOfActionRegistered(screen, "com.task.familyhomenew");
+    }
+
+    /**
+     * The older family home: with my report its grid shows my member; when the server then answers
+     * with a report count it does not list (two reports), no tile of the emptied list is left to
+     * tap. Leaving lets the receiver go.
+     */
+    @Test
+    public void olderFamilyHomeLeavesNoStaleTile() {
+        Store.Account me = StandIn.login();
+        ProfileVo mine = Family.profile(me.id);
+        mine.setTall(170.0);
+        mine.setWeight(60.0);
+        ApiService.getHttpService().saveUser(mine, me.id);
+        ApiService.getHttpService().getreport(me.id);
+        Family.addMember("爸爸", 1, "1960-05-01");
+        ActivityController<FamilyHomeNewActivity> c = Robolectric.buildActivity(FamilyHomeNewActivity.class).setup();
+        GridView grid = c.get().findViewById(R.id.family_home_item1);
+        StandIn.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+
+        ApiService.getHttpService().getreport(me.id);
+        long asked = StandIn.asked("/family/getFamilyList");
+        c.pause().resume();
+        StandIn.waitFor(() -> StandIn.asked("/family/getFamilyList") > asked);
+        StandIn.settle();
+        StandIn.waitFor(() -> grid.getChildCount() == grid.getAdapter().getCount());
+
+        c.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).assertNoBroadcastListenersOfActionRegistered(c.get(), "com.task.familyhomenew");
     }
 
     /** 添加家庭成员 → 妈妈 → birthday → save: the server holds the new member. */

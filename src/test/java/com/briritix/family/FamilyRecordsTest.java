@@ -85,6 +85,27 @@ public class FamilyRecordsTest extends AppTest {
         assertNotNull(Family.store().files.get(folder.getDocs().get(0).getDocPath()));
     }
 
+    /** The record editor started for a new record (mode 1): a photo, 门诊, 确定: the server holds it. */
+    @Test
+    public void newRecordFromTheEditor() throws Exception {
+        StandIn.login();
+        int dad = Family.addMember("爸爸", 1, "1960-05-01");
+        Intent in = new Intent().putExtra("pos", String.valueOf(dad)).putExtra("type", "1");
+        FamilyRecordEditNew1 edit = Robolectric.buildActivity(FamilyRecordEditNew1.class, in).setup().get();
+        edit.findViewById(R.id.die_queInfoGv_addImgIv).performClick();
+        Intent toPick = shadowOf(edit).getNextStartedActivity();
+        shadowOf(edit).receiveResult(toPick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        HorizontalListView types = edit.findViewById(R.id.sel_type);
+        types.getOnItemClickListener().onItemClick(types, null, 0, 0);
+        edit.findViewById(R.id.rightbt).performClick();
+        StandIn.waitFor(edit::isFinishing);
+        boolean saved = false;
+        for (com.briritix.bean.DynamicVo d : ApiService.getHttpService().getDynamics(dad, 1)) {
+            saved |= d.getDynamicTypeId() == 4 && "门诊".equals(ApiService.getHttpService().getFamilyFolders(d.getResourceId()).getType());
+        }
+        assertTrue(saved);
+    }
+
     /** A record is shown, its photo opens full screen, it is edited, then deleted. */
     @Test
     public void viewEditAndDeleteARecord() throws Exception {

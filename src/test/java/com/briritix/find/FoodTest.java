@@ -157,6 +157,17 @@ public class FoodTest extends AppTest {
         Intent look = shadowOf(detail).getNextStartedActivity();
         assertEquals(FoodGetSeltypeDetailLook.class.getName(), look.getComponent().getClassName());
         Robolectric.buildActivity(FoodGetSeltypeDetailLook.class, look).setup();
+
+        // 精准推荐 again: 痛风 tapped off, 确定 -> the three foods again
+        Intent again = click(detail, R.id.rightbt);
+        DataMoreSelDialog none = Robolectric.buildActivity(DataMoreSelDialog.class, again).setup().get();
+        ListView nl = (ListView) none.findViewById(R.id.moresel_listview);
+        StandIn.waitFor(() -> nl.getAdapter() != null);
+        nl.performItemClick(nl.getAdapter().getView(2, null, nl), 2, 2);
+        none.findViewById(R.id.confirm).performClick();
+        shadowOf(detail).receiveResult(again, Activity.RESULT_OK, shadowOf(none).getResultIntent());
+        StandIn.waitFor(() -> foods.getAdapter().getCount() == 3);
+        assertEquals("精准推荐", ((TextView) detail.findViewById(R.id.rightbt)).getText().toString());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.briritix.home;
 
 import com.briritix.AppTest;
+import com.briritix.Screens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -12,7 +14,9 @@ import android.widget.TextView;
 
 import com.briritix.StandIn;
 import com.briritix.apiservice.ApiService;
+import com.briritix.bean.Config;
 import com.briritix.beanv3.V3AddressVo;
+import com.briritix.beanv3.V3OrderOneVo;
 import com.briritix.beanv3.V3OrderUpResultVo;
 import com.briritix.beanv3.V3OrderUpVo;
 import com.briritix.beanv3.V3PingPayExeaVo;
@@ -142,5 +146,17 @@ public class OrdersTest extends AppTest {
         CancelOrderDialogActivity dialog = Robolectric.buildActivity(CancelOrderDialogActivity.class, i).setup().get();
         dialog.findViewById(R.id.chooseNew).performClick();
         StandIn.waitFor(dialog::isFinishing);
+    }
+
+    /** A consultation order's detail shows its chat part, with no loading toast left over it. */
+    @Test
+    public void consultationOrderDetailEndsItsLoading() {
+        StandIn.login();
+        Config.orderdetail = new V3OrderOneVo();   // as the order list hands the tapped row on
+        Config.orderdetail.setType("teletext");
+        OrderDetail detail = Robolectric.buildActivity(OrderDetail.class).setup().get();
+        StandIn.settle();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.chatdetail).getVisibility());
+        assertFalse(Screens.shows(detail.getWindow().getDecorView(), "加载中..."));
     }
 }

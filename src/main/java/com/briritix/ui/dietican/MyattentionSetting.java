@@ -115,7 +115,7 @@ public class MyattentionSetting extends Activity implements View.OnClickListener
 		    public void failure(RetrofitError retrofitError) {
 			Toast.makeText(MyattentionSetting.this, Constants.error,
 				Toast.LENGTH_SHORT).show();
-
+			onLoadComplete();
 		    }
 		});
     }
@@ -144,7 +144,7 @@ public class MyattentionSetting extends Activity implements View.OnClickListener
 		    public void failure(RetrofitError retrofitError) {
 			Toast.makeText(MyattentionSetting.this, Constants.error,
 				Toast.LENGTH_SHORT).show();
-
+			onLoadComplete();
 		    }
 		});
     }
@@ -204,6 +204,12 @@ public class MyattentionSetting extends Activity implements View.OnClickListener
 	    }
 	}
     };
+
+    @Override
+    protected void onDestroy() {
+	super.onDestroy();
+	unregisterReceiver(cancelattention);
+    }
 
     @Override
     public void onRefresh() {

@@ -108,8 +108,8 @@ public class OrderDetail extends Activity implements View.OnClickListener {
         tp.setFakeBoldText(true);
         TextPaint tp2 = money3.getPaint();
         tp2.setFakeBoldText(true);
-        // The loading toast is shown before any request starts. Only a success or error call moves
-        // it on, so when Config.orderdetail is null or not a "product" order it stays as shown.
+        // The loading toast is shown before any request starts. A success or error call moves it
+        // on; a "teletext" order loads nothing, so it is hidden again.
         lt = new LoadToast(this);
         lt.setTranslationY(200);
         lt.setTextColor(getResources().getColor(R.color.hometext)).setBackgroundColor(getResources().getColor(R.color.white))
@@ -218,6 +218,7 @@ public class OrderDetail extends Activity implements View.OnClickListener {
                     }
                 }, 2000);
             } else if (Config.orderdetail.getType().equals("teletext")) {
+                lt.hide();
                 chatdetail.setVisibility(View.VISIBLE);
                 goodsdetail.setVisibility(View.GONE);
             }

@@ -37,6 +37,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RetrofitError;
 import retrofit.mime.TypedFile;
 
 public class FamilyA extends Activity implements
@@ -118,14 +119,16 @@ public class FamilyA extends Activity implements
 	@Override
 	public void onRefresh() {
 		refrashData();
+		onLoadComplete();
 	}
 
 	@Override
 	public void onLoadMore() {
-		// The flag is cleared on the first pull, and only onLoadComplete sets it back, so further
-		// pulls do nothing until then.
+		// The flag is cleared on the first pull, and only onLoadComplete sets it back. No further
+		// entries load here, so the pull ends at once.
 		if (is_getmore) {
 			is_getmore = !is_getmore;
+			onLoadComplete();
 		}
 	}
 
@@ -198,11 +201,15 @@ public class FamilyA extends Activity implements
 											"application/octet-stream", new File(
 													tempFilePath));
 									String msg = "";
-									if (ApiService.getHttpService()
-											.saveDynamicMsgWithImg(imgFile,
-													msg).equals("ok")) {
-										mHandler.sendEmptyMessage(1);
-									} else {
+									try {
+										if (ApiService.getHttpService()
+												.saveDynamicMsgWithImg(imgFile,
+														msg).equals("ok")) {
+											mHandler.sendEmptyMessage(1);
+										} else {
+											mHandler.sendEmptyMessage(2);
+										}
+									} catch (RetrofitError e) {
 										mHandler.sendEmptyMessage(2);
 									}
 								}
@@ -445,5 +452,12 @@ public class FamilyA extends Activity implements
 		MobclickAgent.onPageEnd("FamilyMain");
 		MobclickAgent.onPause(this);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(familybroadcastReceiver);
+		unregisterReceiver(familybroadcastReceiverdel);
 	}
 }

@@ -170,8 +170,13 @@ public class FamilyHomeNewActivity extends Activity implements View.OnClickListe
 				
 				familyMemberList.clear();
 				familyMemberList2.clear();
-				// A null result, or a hasReport value other than 0 or 1, leaves both member lists
-				// empty and every view as it was.
+				// The grids are told, so no tile of a cleared list is left to tap.
+				if (familyMemberListAdapter != null) {
+					familyMemberListAdapter.notifyDataSetChanged();
+					familyMemberListAdapter2.notifyDataSetChanged();
+				}
+				// A hasReport value other than 0 or 1 leaves both member lists and their grids
+				// empty and every other view as it was.
 				if (result != null){
 					if(result.getHasReport()==0){  //0:没有上传过自己的评估。那么主页显示引导图片
 						 new WinAsyncTask<Object, Integer, SmsVo>(){                    
@@ -335,6 +340,12 @@ public class FamilyHomeNewActivity extends Activity implements View.OnClickListe
 		super.onPause();
 		MobclickAgent.onPageEnd("FamilyHomeNew");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broadcastReceiver);
 	}
 	
 	

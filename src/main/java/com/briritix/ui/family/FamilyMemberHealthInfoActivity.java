@@ -406,7 +406,7 @@ public class FamilyMemberHealthInfoActivity extends Activity implements
     }
 
     public void save(ProfileVo profileVo) {
-        // Runs in the background with the current pos. The result string is not used.
+        // Runs in the background with the current pos. Anything but "ok" is told to the user.
         new AsyncTask<ProfileVo, Integer, String>() {
             @Override
             protected String doInBackground(ProfileVo... profileVos) {
@@ -419,6 +419,9 @@ public class FamilyMemberHealthInfoActivity extends Activity implements
 
             @Override
             protected void onPostExecute(String s) {
+                if (!"ok".equals(s)) {
+                    Toast.makeText(FamilyMemberHealthInfoActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         }.execute(profileVo);
     }
@@ -657,8 +660,8 @@ public class FamilyMemberHealthInfoActivity extends Activity implements
             pc_foodnum_text
                     .setText(Config.profileVoadd.getDietrayIntake() != null ? Config.profileVoadd
                             .getDietrayIntake().replace("|", ",") : "未选择");
-            // The shared profile is sent for this member's pos on every resume after an edit. The
-            // server reply is ignored.
+            // The shared profile is sent for this member's pos on every resume after an edit. A
+            // failed save is told by a toast.
             save(Config.profileVoadd);
         }
 

@@ -280,6 +280,12 @@ public class FamilyMyHomeMemberActivity extends Activity implements View.OnClick
 	        MobclickAgent.onPageEnd("FamilyHomeNew"); 
 	        MobclickAgent.onPause(this);
         }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broadcastReceiver);
+	}
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){

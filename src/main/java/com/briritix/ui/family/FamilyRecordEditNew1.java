@@ -725,8 +725,10 @@ public class FamilyRecordEditNew1 extends BaseActivity implements View.OnClickLi
 
 				SmsVo smsVo1 = new SmsVo();
 				// Sends the folder id, the date text, the chosen type name, the description and
-				// pos as its last argument.
-				smsVo1 = ApiService.getHttpService().upDataFamily(files, Integer.valueOf(florderid), time.getText().toString(), typesel, info.getText().toString(), Integer.valueOf(pos));
+				// pos as its last argument. A new record (mode "1") has no folder yet, so it is
+				// added for the member pos, as FamilyRecordNew adds one.
+				smsVo1 = type.equals("1") ? ApiService.getHttpService().uploadFiles(files, time.getText().toString(), typesel, info.getText().toString(), Integer.valueOf(pos))
+						: ApiService.getHttpService().upDataFamily(files, Integer.valueOf(florderid), time.getText().toString(), typesel, info.getText().toString(), Integer.valueOf(pos));
 				return smsVo1;
 			}
 

@@ -613,10 +613,11 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	if (resultCode == RESULT_OK && requestCode == 1) {
 		if (data != null) {
 			String dString = data.getStringExtra("dizease");
-			// An empty pick only resets the button text. The previous disease list stays, and the
-			// list is not reloaded.
+			// An empty pick resets the button text, clears the disease list and reloads the list.
 			if (dString == null || dString.equals("")) {
 				rightbt.setText("精准推荐");
+				dizease.clear();
+				refrashData();
 			}else{
 				rightbt.setText(dString);
 				// Comma-separated names, so "a,b" gives two entries that replace the earlier
